@@ -1,0 +1,29 @@
+package com.bramevel.alltest.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.widget.TextView;
+
+import com.bramevel.alltest.R;
+import com.bramevel.alltest.util.AssertsUtil;
+
+/**
+ * Extends plain Activity, not BaseActivity, so it has no shared header.
+ */
+public class UserAgreementActivity extends Activity {
+    private TextView mAgreeMentContent;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onCreate(savedInstanceState, persistentState);
+        setContentView(R.layout.activity_user_aggreement);
+        initView();
+    }
+    private void initView(){
+        mAgreeMentContent = (TextView)findViewById(R.id.user_aggrement_textview);
+        // The agreement text comes from the bundled assets file "user_agreement.txt".
+        String content = AssertsUtil.getFromAssets(this,"user_agreement.txt");
+        mAgreeMentContent.setText(content);
+    }
+}

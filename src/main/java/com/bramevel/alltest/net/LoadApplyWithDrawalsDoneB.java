@@ -1,0 +1,34 @@
+package com.bramevel.alltest.net;
+
+import cc.fish.fishhttp.thread.Done;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+//Lambda
+/*package*/ final class LoadApplyWithDrawalsDoneB implements Done {
+
+    /**
+     * Carries only the fresher. The static handler receives it and the raw result, with no manager
+     * instance involved.
+     */
+    private final IAsyncFresher fresher;
+
+    private LoadApplyWithDrawalsDoneB(IAsyncFresher fresher) {
+        this.fresher = fresher;
+    }
+
+    private static Done create(IAsyncFresher fresher) {
+        return new LoadApplyWithDrawalsDoneB(fresher);
+    }
+
+    public static Done lambdaFactory$(IAsyncFresher fresher) {
+        return new LoadApplyWithDrawalsDoneB(fresher);
+    }
+
+    @LambdaForm$Hidden
+    @Override
+    public void run(Object r) {
+        NetDataManager._lambda$loadApplyWithDrawals$22(fresher, r);
+    }
+
+}

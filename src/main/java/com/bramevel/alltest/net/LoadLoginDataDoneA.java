@@ -1,0 +1,36 @@
+package com.bramevel.alltest.net;
+
+import cc.fish.fishhttp.thread.Done;
+
+import com.bramevel.alltest.receiver.EventPoster;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+//Lambda
+/*package*/ final class LoadLoginDataDoneA implements Done {
+
+    /**
+     * Fixed at construction, so every run reports through the same poster.
+     */
+    private final EventPoster poster;
+
+    private LoadLoginDataDoneA(EventPoster poster) {
+        this.poster = poster;
+    }
+
+    private static Done create(EventPoster poster) {
+        return new LoadLoginDataDoneA(poster);
+    }
+
+    public static Done lambdaFactory$(EventPoster poster) {
+        return new LoadLoginDataDoneA(poster);
+    }
+
+    @LambdaForm$Hidden
+    @Override
+    public void run(Object r) {
+        // The result arrives as Object and is forwarded without a cast or null check.
+        NetDataManager._lambda$loadLoginData$0(poster, r);
+    }
+
+}

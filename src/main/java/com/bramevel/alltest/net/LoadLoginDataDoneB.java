@@ -1,0 +1,37 @@
+package com.bramevel.alltest.net;
+
+import cc.fish.fishhttp.thread.Done;
+
+import com.bramevel.alltest.receiver.EventPoster;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+//Lambda
+/*package*/ final class LoadLoginDataDoneB implements Done {
+
+    /**
+     * Carries only the poster. run hands it, with the result, to a different static handler than
+     * the A variant uses.
+     */
+    private final EventPoster poster;
+
+    private LoadLoginDataDoneB(EventPoster poster) {
+        this.poster = poster;
+    }
+
+    private static Done create(EventPoster poster) {
+        return new LoadLoginDataDoneB(poster);
+    }
+
+    public static Done lambdaFactory$(EventPoster poster) {
+        return new LoadLoginDataDoneB(poster);
+    }
+
+    @LambdaForm$Hidden
+    @Override
+    public void run(Object r) {
+        // The result is forwarded as Object, with no cast or null check.
+        NetDataManager._lambda$loadLoginData$1(poster, r);
+    }
+
+}

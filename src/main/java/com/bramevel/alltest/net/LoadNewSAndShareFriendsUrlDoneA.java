@@ -1,0 +1,37 @@
+package com.bramevel.alltest.net;
+
+import cc.fish.fishhttp.thread.Done;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+//Lambda
+/*package*/ final class LoadNewSAndShareFriendsUrlDoneA implements Done {
+
+    /**
+     * No request values are captured. run passes just the fresher and the result to the manager
+     * instance.
+     */
+    private final NetDataManager manager;
+    private final IAsyncFresher fresher;
+
+    private LoadNewSAndShareFriendsUrlDoneA(NetDataManager manager, IAsyncFresher fresher) {
+        this.manager = manager;
+        this.fresher = fresher;
+    }
+
+    private static Done create(NetDataManager manager, IAsyncFresher fresher) {
+        return new LoadNewSAndShareFriendsUrlDoneA(manager, fresher);
+    }
+
+    public static Done lambdaFactory$(NetDataManager manager, IAsyncFresher fresher) {
+        return new LoadNewSAndShareFriendsUrlDoneA(manager, fresher);
+    }
+
+    @LambdaForm$Hidden
+    @Override
+    public void run(Object r) {
+        // A null manager surfaces here as an exception, only when run is invoked.
+        manager._lambda$loadNewSAndShareFriendsUrl$27(fresher, r);
+    }
+
+}

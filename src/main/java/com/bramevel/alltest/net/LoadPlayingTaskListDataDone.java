@@ -1,0 +1,37 @@
+package com.bramevel.alltest.net;
+
+import cc.fish.fishhttp.thread.Done;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+//Lambda
+/*package*/ final class LoadPlayingTaskListDataDone implements Done {
+
+    /**
+     * Holds the manager and fresher strongly. Neither is checked for null when the callback is
+     * built.
+     */
+    private final NetDataManager manager;
+    private final IAsyncFresher fresher;
+
+    private LoadPlayingTaskListDataDone(NetDataManager manager, IAsyncFresher fresher) {
+        this.manager = manager;
+        this.fresher = fresher;
+    }
+
+    private static Done create(NetDataManager manager, IAsyncFresher fresher) {
+        return new LoadPlayingTaskListDataDone(manager, fresher);
+    }
+
+    public static Done lambdaFactory$(NetDataManager manager, IAsyncFresher fresher) {
+        return new LoadPlayingTaskListDataDone(manager, fresher);
+    }
+
+    @LambdaForm$Hidden
+    @Override
+    public void run(Object r) {
+        // The result reaches the manager unchanged. A null manager fails only when run is invoked.
+        manager._lambda$loadPlayingTaskListData$13(fresher, r);
+    }
+
+}

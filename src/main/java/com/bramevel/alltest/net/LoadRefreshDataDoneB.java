@@ -1,0 +1,33 @@
+package com.bramevel.alltest.net;
+
+import cc.fish.fishhttp.thread.Done;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+//Lambda
+/*package*/ final class LoadRefreshDataDoneB implements Done {
+
+    /**
+     * Only the fresher is captured. The static handler it calls takes no manager.
+     */
+    private final IAsyncFresher fresher;
+
+    private LoadRefreshDataDoneB(IAsyncFresher fresher) {
+        this.fresher = fresher;
+    }
+
+    private static Done create(IAsyncFresher fresher) {
+        return new LoadRefreshDataDoneB(fresher);
+    }
+
+    public static Done lambdaFactory$(IAsyncFresher fresher) {
+        return new LoadRefreshDataDoneB(fresher);
+    }
+
+    @LambdaForm$Hidden
+    @Override
+    public void run(Object r) {
+        NetDataManager._lambda$loadRefreshData$37(fresher, r);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.bramevel.alltest.net;
+
+import cc.fish.fishhttp.thread.Done;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+//Lambda
+/*package*/ final class LoadTaskOperationDoneB implements Done {
+
+    /**
+     * Needs no manager. run calls a static NetDataManager method, passing only the fresher and the
+     * result.
+     */
+    private final IAsyncFresher fresher;
+
+    private LoadTaskOperationDoneB(IAsyncFresher fresher) {
+        this.fresher = fresher;
+    }
+
+    private static Done create(IAsyncFresher fresher) {
+        return new LoadTaskOperationDoneB(fresher);
+    }
+
+    public static Done lambdaFactory$(IAsyncFresher fresher) {
+        return new LoadTaskOperationDoneB(fresher);
+    }
+
+    @LambdaForm$Hidden
+    @Override
+    public void run(Object r) {
+        NetDataManager._lambda$loadTaskOperation$19(fresher, r);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.bramevel.alltest.net;
+
+import cc.fish.fishhttp.thread.Done;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Done callback holding a NetDataManager, an IAsyncFresher and an int; run(Object) forwards all
+ * three plus the delivered object to _lambda$loadTaskDetailData$6, with no null or type check
+ * here.
+ */
+final class NetDataManager$$Lambda$5 implements Done {
+    private final NetDataManager arg$1;
+    private final IAsyncFresher arg$2;
+    private final int arg$3;
+
+    private NetDataManager$$Lambda$5(NetDataManager netDataManager, IAsyncFresher iAsyncFresher, int i) {
+        this.arg$1 = netDataManager;
+        this.arg$2 = iAsyncFresher;
+        this.arg$3 = i;
+    }
+
+    private static Done get$Lambda(NetDataManager netDataManager, IAsyncFresher iAsyncFresher, int i) {
+        return new NetDataManager$$Lambda$5(netDataManager, iAsyncFresher, i);
+    }
+
+    public static Done lambdaFactory$(NetDataManager netDataManager, IAsyncFresher iAsyncFresher, int i) {
+        return new NetDataManager$$Lambda$5(netDataManager, iAsyncFresher, i);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run(Object obj) {
+        this.arg$1._lambda$loadTaskDetailData$6(this.arg$2, this.arg$3, obj);
+    }
+}
