@@ -56,7 +56,7 @@ public class v {
             a.a(new s(context));
             a.a(new ab(context));
             a.a(new aa(context));
-            a.a(new u_2(context));
+            a.a(new u(context));
             a.a(new y(context));
             a.a(new z());
             a.a(new ac_2(context));

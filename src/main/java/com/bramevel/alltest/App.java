@@ -1,7 +1,7 @@
 package com.bramevel.alltest;
 
 import ac.fish.utils.adcore.ADUtils;
-import ac.fish.utils.adcore.util.PhoneIpUtil;
+import com.bramevel.alltest.util.PhoneIpUtil;
 
 import android.app.Application;
 import android.content.Context;

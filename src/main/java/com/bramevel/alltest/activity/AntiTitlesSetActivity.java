@@ -42,7 +42,7 @@ public class AntiTitlesSetActivity extends BaseActivity {
 
         mAdvertiseGroupThird = (RelativeLayout) v.findViewById(R.id.anti_advertise_relativelayout_third);
 
-
+        initAdverTise();
     }
 
     /**

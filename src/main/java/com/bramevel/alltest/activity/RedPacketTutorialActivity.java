@@ -34,6 +34,7 @@ public class RedPacketTutorialActivity extends BaseActivity {
 		mAdvertiseGroupThird = (RelativeLayout) v.findViewById(R.id.advertise_relativelayout_third);
 		mAdvertiseGroupFourth = (RelativeLayout) v.findViewById(R.id.advertise_relativelayout_fourth);
 		mAdvertiseGroupFifth = (RelativeLayout) v.findViewById(R.id.advertise_relativelayout_fifth);
+		initAdverTise();
 	}
 
 	

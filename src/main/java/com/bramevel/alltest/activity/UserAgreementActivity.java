@@ -2,7 +2,6 @@ package com.bramevel.alltest.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.widget.TextView;
 
 import com.bramevel.alltest.R;
@@ -15,8 +14,8 @@ public class UserAgreementActivity extends Activity {
     private TextView mAgreeMentContent;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_aggreement);
         initView();
     }

@@ -242,7 +242,7 @@ public class TaskGroundFragment extends BaseFragment implements OnItemClickListe
 		// the refresh or the load-more indicator.
 		dataType = 2;
 		mPage = 1;
-		NetDataCache.setHomeTaskCache(new ArrayList<TaskListEntity>());
+		NetDataCache.setHomeTaskCache(new ArrayList<>());
 		mNetDataManager.loadTaskListData(
 				new TaskListDataPresenter(mCheckedType, mPage),
 				mCheckedType, mPage, true);

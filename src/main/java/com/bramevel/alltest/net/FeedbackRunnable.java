@@ -1,7 +1,5 @@
 package com.bramevel.alltest.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class FeedbackRunnable implements Runnable {
 
@@ -29,7 +27,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new FeedbackRunnable(manager, fresher, content, contact);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run() {
         // Both are Strings, passed content first. A swap would compile unnoticed.

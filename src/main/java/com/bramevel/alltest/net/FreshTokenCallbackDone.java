@@ -4,8 +4,6 @@ import cc.fish.fishhttp.thread.Done;
 
 import com.bramevel.alltest.entity.ResponseLoginEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class FreshTokenCallbackDone implements Done {
 
@@ -23,7 +21,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new FreshTokenCallbackDone(callback);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object r) {
         // Unlike the others, this casts the result. A value that is not a ResponseLoginEntity

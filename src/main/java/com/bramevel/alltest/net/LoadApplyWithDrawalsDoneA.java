@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class LoadApplyWithDrawalsDoneA implements Done {
 
@@ -33,7 +31,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new LoadApplyWithDrawalsDoneA(manager, fresher, type, amount, account);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object r) {
         // amount and account are both Strings, so swapping them would still compile. Keep amount

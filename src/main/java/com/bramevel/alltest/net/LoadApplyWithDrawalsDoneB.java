@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class LoadApplyWithDrawalsDoneB implements Done {
 
@@ -25,7 +23,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new LoadApplyWithDrawalsDoneB(fresher);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object r) {
         NetDataManager._lambda$loadApplyWithDrawals$22(fresher, r);

@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class LoadBindUserInfoDoneA implements Done {
 
@@ -30,7 +28,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new LoadBindUserInfoDoneA(manager, fresher, phone, code);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object r) {
         // Both are Strings, so a swapped phone and code would still compile. They are passed phone

@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class LoadCompleteTaskListDataDoneA implements Done {
 
@@ -29,7 +27,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new LoadCompleteTaskListDataDoneA(manager, fresher, page);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object r) {
         // Argument order matters here: fresher, then page, with the result last.

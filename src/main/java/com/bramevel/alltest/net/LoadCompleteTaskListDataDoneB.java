@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class LoadCompleteTaskListDataDoneB implements Done {
 
@@ -26,7 +24,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new LoadCompleteTaskListDataDoneB(manager, fresher);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object r) {
         // A null manager throws here on run, not at construction.

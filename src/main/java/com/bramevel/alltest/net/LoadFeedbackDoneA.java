@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class LoadFeedbackDoneA implements Done {
 
@@ -31,7 +29,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new LoadFeedbackDoneA(manager, fresher, content, contact);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object r) {
         // Both are Strings, so their order here must match the handler. The compiler cannot catch

@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class LoadHomeTaskDataDone implements Done {
 
@@ -27,7 +25,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new LoadHomeTaskDataDone(manager, fresher);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object r) {
         // Instance call: a null manager throws here when run is invoked, not at construction.

@@ -4,8 +4,6 @@ import cc.fish.fishhttp.thread.Done;
 
 import com.bramevel.alltest.receiver.EventPoster;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class LoadLoginDataDoneA implements Done {
 
@@ -26,7 +24,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new LoadLoginDataDoneA(poster);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object r) {
         // The result arrives as Object and is forwarded without a cast or null check.

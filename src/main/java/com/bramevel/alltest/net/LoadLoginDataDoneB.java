@@ -4,8 +4,6 @@ import cc.fish.fishhttp.thread.Done;
 
 import com.bramevel.alltest.receiver.EventPoster;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class LoadLoginDataDoneB implements Done {
 
@@ -27,7 +25,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new LoadLoginDataDoneB(poster);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object r) {
         // The result is forwarded as Object, with no cast or null check.

@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class LoadNewSAndShareFriendsUrlDoneA implements Done {
 
@@ -27,7 +25,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new LoadNewSAndShareFriendsUrlDoneA(manager, fresher);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object r) {
         // A null manager surfaces here as an exception, only when run is invoked.

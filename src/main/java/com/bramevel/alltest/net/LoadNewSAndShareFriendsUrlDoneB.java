@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class LoadNewSAndShareFriendsUrlDoneB implements Done {
 
@@ -25,7 +23,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new LoadNewSAndShareFriendsUrlDoneB(fresher);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object r) {
         NetDataManager._lambda$loadNewSAndShareFriendsUrl$28(fresher, r);

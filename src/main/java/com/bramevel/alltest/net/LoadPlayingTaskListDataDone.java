@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class LoadPlayingTaskListDataDone implements Done {
 
@@ -27,7 +25,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new LoadPlayingTaskListDataDone(manager, fresher);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object r) {
         // The result reaches the manager unchanged. A null manager fails only when run is invoked.

@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class LoadRefreshDataDoneA implements Done {
 
@@ -27,7 +25,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new LoadRefreshDataDoneA(manager, fresher);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object r) {
         // A null manager fails here, on run, not at construction.

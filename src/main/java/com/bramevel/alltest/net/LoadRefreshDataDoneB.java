@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class LoadRefreshDataDoneB implements Done {
 
@@ -24,7 +22,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new LoadRefreshDataDoneB(fresher);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object r) {
         NetDataManager._lambda$loadRefreshData$37(fresher, r);

@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class LoadTaskOperationDoneA implements Done {
 
@@ -33,7 +31,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new LoadTaskOperationDoneA(manager, fresher, page, pageSize, option);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object result) {
         // Values go on in declared order with the result last. page and pageSize are both int, so

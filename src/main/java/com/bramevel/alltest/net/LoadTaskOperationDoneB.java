@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class LoadTaskOperationDoneB implements Done {
 
@@ -25,7 +23,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new LoadTaskOperationDoneB(fresher);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object r) {
         NetDataManager._lambda$loadTaskOperation$19(fresher, r);

@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class LoadUpdateAppVersionDoneA implements Done {
 
@@ -29,7 +27,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new LoadUpdateAppVersionDoneA(manager, fresher, version);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run(Object r) {
         // The result goes last, after fresher and version.

@@ -1,7 +1,5 @@
 package com.bramevel.alltest.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that keeps a NetDataManager and an IAsyncFresher fixed at creation; run() calls
  * _lambda$null$26 on that manager with that same fresher.
@@ -27,7 +25,6 @@ final class NetDataManager$$Lambda$31 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$null$26(this.arg$2);
     }

@@ -1,7 +1,5 @@
 package com.bramevel.alltest.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable holding a NetDataManager, an IAsyncFresher and two strings; run() passes them to
  * _lambda$null$23 in the captured order, so callers must keep the two strings in order.
@@ -28,7 +26,6 @@ final class NetDataManager$$Lambda$32 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$null$23(this.arg$2, this.arg$3, this.arg$4);
     }

@@ -1,7 +1,5 @@
 package com.bramevel.alltest.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable holding a NetDataManager, an IAsyncFresher, an int and two strings. The final fields
  * fix these values at creation; run() forwards them unchanged, in the same order, to
@@ -31,7 +29,6 @@ final class NetDataManager$$Lambda$33 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$null$20(this.arg$2, this.arg$3, this.arg$4, this.arg$5);
     }

@@ -1,7 +1,5 @@
 package com.bramevel.alltest.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable holding a NetDataManager, an IAsyncFresher, two ints and a NetDataManager.TaskOption.
  * run() forwards them unchanged to _lambda$null$17; swapping the two ints in lambdaFactory$ would
@@ -31,7 +29,6 @@ final class NetDataManager$$Lambda$34 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$null$17(this.arg$2, this.arg$3, this.arg$4, this.arg$5);
     }

@@ -1,7 +1,5 @@
 package com.bramevel.alltest.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable holding a NetDataManager, an IAsyncFresher and an int fixed at creation; run() hands
  * the fresher and the int to _lambda$null$14 on the held manager.
@@ -26,7 +24,6 @@ final class NetDataManager$$Lambda$35 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$null$14(this.arg$2, this.arg$3);
     }

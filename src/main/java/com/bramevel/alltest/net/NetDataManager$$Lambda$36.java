@@ -1,7 +1,5 @@
 package com.bramevel.alltest.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable holding a NetDataManager, an IAsyncFresher and an int, all final; run() passes the
  * fresher and the int to _lambda$null$11 on that manager.
@@ -26,7 +24,6 @@ final class NetDataManager$$Lambda$36 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$null$11(this.arg$2, this.arg$3);
     }

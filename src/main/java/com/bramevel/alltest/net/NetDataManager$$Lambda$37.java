@@ -1,7 +1,5 @@
 package com.bramevel.alltest.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable holding a NetDataManager, an IAsyncFresher and an int set once at creation; run()
  * forwards the fresher and the int to _lambda$null$8.
@@ -26,7 +24,6 @@ final class NetDataManager$$Lambda$37 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$null$8(this.arg$2, this.arg$3);
     }

@@ -1,7 +1,5 @@
 package com.bramevel.alltest.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that keeps a NetDataManager and an IAsyncFresher fixed at creation; run() calls
  * _lambda$null$2 on that manager with the same fresher.
@@ -24,7 +22,6 @@ final class NetDataManager$$Lambda$39 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$null$2(this.arg$2);
     }

@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Done callback holding a NetDataManager and an IAsyncFresher; run(Object) passes the fresher and
  * the delivered object, with no null or type check, to _lambda$loadHomeTaskData$4.
@@ -26,7 +24,6 @@ final class NetDataManager$$Lambda$4 implements Done {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run(Object obj) {
         this.arg$1._lambda$loadHomeTaskData$4(this.arg$2, obj);
     }

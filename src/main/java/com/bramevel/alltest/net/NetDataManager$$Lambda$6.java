@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Done callback holding only an IAsyncFresher; it calls the static _lambda$loadTaskDetailData$7,
  * so it keeps no NetDataManager reference.
@@ -24,7 +22,6 @@ final class NetDataManager$$Lambda$6 implements Done {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run(Object obj) {
         NetDataManager._lambda$loadTaskDetailData$7(this.arg$1, obj);
     }

@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Done callback holding a NetDataManager, an IAsyncFresher and an int; run(Object) forwards all
  * three plus the delivered object to _lambda$loadCanGetTaskListData$9, with no null or type check.
@@ -28,7 +26,6 @@ final class NetDataManager$$Lambda$7 implements Done {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run(Object obj) {
         this.arg$1._lambda$loadCanGetTaskListData$9(this.arg$2, this.arg$3, obj);
     }

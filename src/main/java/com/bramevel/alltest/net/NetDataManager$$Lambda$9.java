@@ -2,8 +2,6 @@ package com.bramevel.alltest.net;
 
 import cc.fish.fishhttp.thread.Done;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Done callback holding a NetDataManager, an IAsyncFresher and an int; run(Object) forwards all
  * three plus the delivered object to _lambda$loadPlayingTaskListData$12, with no null or type
@@ -29,7 +27,6 @@ final class NetDataManager$$Lambda$9 implements Done {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run(Object obj) {
         this.arg$1._lambda$loadPlayingTaskListData$12(this.arg$2, this.arg$3, obj);
     }

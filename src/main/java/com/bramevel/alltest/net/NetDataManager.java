@@ -134,22 +134,30 @@ public class NetDataManager {
                     .PostParam(KEY_PARAM_IMEI, VALUE_IMEI, true)
                     .UrlParam(KEY_PARAM_TIMESTAMP, "" + ts, true)
                     .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/user/login" + VALUE_IMEI + ts))
-                    .Success((ResponseLoginEntity result) -> {
-                        App.isLoggingIn = false;
-                        if (RESP_ERROR.equals(result.getResult())) {
-                            loginEventPoster.postError(result.getMessage());
-                        } else {
-                            NetDataCache.setAppToken(result.getData().getToken());
-                            NetDataCache.setLoginCache(result.getData());
-                            loginEventPoster.post(result.getData());
-                        }
-                    })
-                    .Failed((String msg) -> loginEventPoster.postError(msg))
+                    .Success(LoadLoginDataDoneA.lambdaFactory$(loginEventPoster))
+                    .Failed(LoadLoginDataDoneB.lambdaFactory$(loginEventPoster))
                     .post(mContext, mHandler);
         } else {
             loginEventPoster.post(CACHE_LOGIN_ENTITY);
             App.isLoggingIn = false;
         }
+    }
+
+    static void _lambda$loadLoginData$0(EventPoster loginEventPoster, Object r) {
+        ResponseLoginEntity result = (ResponseLoginEntity) r;
+        App.isLoggingIn = false;
+        if (RESP_ERROR.equals(result.getResult())) {
+            loginEventPoster.postError(result.getMessage());
+        } else {
+            NetDataCache.setAppToken(result.getData().getToken());
+            NetDataCache.setLoginCache(result.getData());
+            loginEventPoster.post(result.getData());
+        }
+    }
+
+    static void _lambda$loadLoginData$1(EventPoster loginEventPoster, Object r) {
+        String msg = (String) r;
+        loginEventPoster.postError(msg);
     }
 
     public void loadHomeTaskData(IAsyncFresher<List<HomePageTaskListEntity>> homeTaskEntityIAsyncFresher,
@@ -162,29 +170,39 @@ public class NetDataManager {
                     .HeaderParam(KEY_HEADER_TOKEN, "Bearer " + NetDataCache.getAppToken())
                     .UrlParam(KEY_PARAM_TIMESTAMP, "" + ts, true)
                     .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/user/task/home" + ts))
-                    .Success((ResponseHomeTaskEntity result) -> {
-                        if (RESP_ERROR.equals(result.getResult())) {
-                            if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                                freshTokenWithCallback(() -> loadHomeTaskData(homeTaskEntityIAsyncFresher, true));
-                            } else {
-                                homeTaskEntityIAsyncFresher.asyncFailed(result.getMessage());
-                            }
-                        } else {
-                            NetDataCache.setHomeTaskCache(result.getData());
-                            homeTaskEntityIAsyncFresher.asyncData(result.getData());
-                        }
-                        isHomeDataLoading = false;
-                    })
-                    .Failed((String msg) -> {
-                        homeTaskEntityIAsyncFresher.asyncFailed(msg);
-                        isHomeDataLoading = false;
-                    })
+                    .Success(LoadHomeTaskDataDone.lambdaFactory$(this, homeTaskEntityIAsyncFresher))
+                    .Failed(NetDataManager$$Lambda$4.lambdaFactory$(this, homeTaskEntityIAsyncFresher))
                     .get(mContext, mHandler);
         } else {
             if (!isHomeDataLoading) {
                 homeTaskEntityIAsyncFresher.asyncData(CACHE_HOME_TASK_ENTITY);
             }
         }
+    }
+
+    void _lambda$null$2(IAsyncFresher homeTaskEntityIAsyncFresher) {
+        loadHomeTaskData(homeTaskEntityIAsyncFresher, true);
+    }
+
+    void _lambda$loadHomeTaskData$3(IAsyncFresher homeTaskEntityIAsyncFresher, Object r) {
+        ResponseHomeTaskEntity result = (ResponseHomeTaskEntity) r;
+        if (RESP_ERROR.equals(result.getResult())) {
+            if (RESP_TOKEN_OOT.equals(result.getCode())) {
+                freshTokenWithCallback(NetDataManager$$Lambda$39.lambdaFactory$(this, homeTaskEntityIAsyncFresher));
+            } else {
+                homeTaskEntityIAsyncFresher.asyncFailed(result.getMessage());
+            }
+        } else {
+            NetDataCache.setHomeTaskCache(result.getData());
+            homeTaskEntityIAsyncFresher.asyncData(result.getData());
+        }
+        isHomeDataLoading = false;
+    }
+
+    void _lambda$loadHomeTaskData$4(IAsyncFresher homeTaskEntityIAsyncFresher, Object r) {
+        String msg = (String) r;
+        homeTaskEntityIAsyncFresher.asyncFailed(msg);
+        isHomeDataLoading = false;
     }
 
     public synchronized void loadTaskDetailData(IAsyncFresher<TaskDetailInfoEntity> taskDetailEntityIAsyncFresher,
@@ -196,26 +214,36 @@ public class NetDataManager {
                     .HeaderParam(KEY_HEADER_TOKEN, "Bearer " + getAppToken())
                     .UrlParam(KEY_PARAM_TIMESTAMP, "" + ts, true)
                     .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/task/" + taskID + ts))
-                    .Success((ResponseTaskDetailEntity result) -> {
-                        if (RESP_ERROR.equals(result.getResult())) {
-                            if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                                freshTokenWithCallback(() -> loadTaskDetailData(taskDetailEntityIAsyncFresher
-                                        , taskID, true));
-                            } else {
-                                taskDetailEntityIAsyncFresher.asyncFailed(result.getMessage());
-                            }
-                        } else {
-                            NetDataCache.setDetailEntity(taskID, result.getData());
-                            taskDetailEntityIAsyncFresher.asyncData(result.getData());
-                        }
-                    })
-                    .Failed((String msg) -> {
-                        taskDetailEntityIAsyncFresher.asyncFailed(msg);
-                    })
+                    .Success(NetDataManager$$Lambda$5.lambdaFactory$(this, taskDetailEntityIAsyncFresher, taskID))
+                    .Failed(NetDataManager$$Lambda$6.lambdaFactory$(taskDetailEntityIAsyncFresher))
                     .get(mContext, mHandler);
         } else {
             taskDetailEntityIAsyncFresher.asyncData(CACHE_TASK_DETAIL_ENTITY.get(taskID));
         }
+    }
+
+    void _lambda$null$5(IAsyncFresher taskDetailEntityIAsyncFresher, int taskID) {
+        loadTaskDetailData(taskDetailEntityIAsyncFresher
+                , taskID, true);
+    }
+
+    void _lambda$loadTaskDetailData$6(IAsyncFresher taskDetailEntityIAsyncFresher, int taskID, Object r) {
+        ResponseTaskDetailEntity result = (ResponseTaskDetailEntity) r;
+        if (RESP_ERROR.equals(result.getResult())) {
+            if (RESP_TOKEN_OOT.equals(result.getCode())) {
+                freshTokenWithCallback(NetDataManager$$Lambda$38.lambdaFactory$(this, taskDetailEntityIAsyncFresher, taskID));
+            } else {
+                taskDetailEntityIAsyncFresher.asyncFailed(result.getMessage());
+            }
+        } else {
+            NetDataCache.setDetailEntity(taskID, result.getData());
+            taskDetailEntityIAsyncFresher.asyncData(result.getData());
+        }
+    }
+
+    static void _lambda$loadTaskDetailData$7(IAsyncFresher taskDetailEntityIAsyncFresher, Object r) {
+        String msg = (String) r;
+        taskDetailEntityIAsyncFresher.asyncFailed(msg);
     }
 
     public enum TaskListType {
@@ -274,30 +302,40 @@ public class NetDataManager {
                     .UrlParam(KEY_PARAM_UNAUTH, MD5Util.encrypt(false, "/task/noaccept" + ts))
                     .UrlParam(KEY_PARAM_PAGE, "" + page)
                     .UrlParam(KEY_PARAM_PAGE_NUM, "10")
-                    .Success((ResponseTaskListEntity result) -> {
-                        if (RESP_ERROR.equals(result.getResult())) {
-                            if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                                freshTokenWithCallback(() -> loadCanGetTaskListData(taskDetailEntityIAsyncFresher, page, true));
-                            } else {
-                                taskDetailEntityIAsyncFresher.asyncFailed(result.getMessage());
-                            }
-                        } else {
-                            NetDataCache.setCanGetTaskListEntity(result.getData().getTask(), page != 1);
-                            NetDataCache.setsCanGetTaskCount(result.getData().getTotal());
-                            taskDetailEntityIAsyncFresher.asyncData(NetDataCache.getTaskList(TaskListType.CanGet));
-                        }
-                        isUnAcceptListLoading = false;
-                    })
-                    .Failed((String msg) -> {
-                        isUnAcceptListLoading = false;
-                        taskDetailEntityIAsyncFresher.asyncFailed(msg);
-                    })
+                    .Success(NetDataManager$$Lambda$7.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page))
+                    .Failed(NetDataManager$$Lambda$8.lambdaFactory$(this, taskDetailEntityIAsyncFresher))
                     .get(mContext, mHandler);
         } else {
             if (!isUnAcceptListLoading) {
                 taskDetailEntityIAsyncFresher.asyncData(CACHE_CAN_GET_TASK_LIST_ENTITY);
             }
         }
+    }
+
+    void _lambda$null$8(IAsyncFresher taskDetailEntityIAsyncFresher, int page) {
+        loadCanGetTaskListData(taskDetailEntityIAsyncFresher, page, true);
+    }
+
+    void _lambda$loadCanGetTaskListData$9(IAsyncFresher taskDetailEntityIAsyncFresher, int page, Object r) {
+        ResponseTaskListEntity result = (ResponseTaskListEntity) r;
+        if (RESP_ERROR.equals(result.getResult())) {
+            if (RESP_TOKEN_OOT.equals(result.getCode())) {
+                freshTokenWithCallback(NetDataManager$$Lambda$37.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page));
+            } else {
+                taskDetailEntityIAsyncFresher.asyncFailed(result.getMessage());
+            }
+        } else {
+            NetDataCache.setCanGetTaskListEntity(result.getData().getTask(), page != 1);
+            NetDataCache.setsCanGetTaskCount(result.getData().getTotal());
+            taskDetailEntityIAsyncFresher.asyncData(NetDataCache.getTaskList(TaskListType.CanGet));
+        }
+        isUnAcceptListLoading = false;
+    }
+
+    void _lambda$loadCanGetTaskListData$10(IAsyncFresher taskDetailEntityIAsyncFresher, Object r) {
+        String msg = (String) r;
+        isUnAcceptListLoading = false;
+        taskDetailEntityIAsyncFresher.asyncFailed(msg);
     }
 
     private void loadPlayingTaskListData(IAsyncFresher<List<TaskListEntity>> taskDetailEntityIAsyncFresher, int page, boolean isForce) {
@@ -312,30 +350,40 @@ public class NetDataManager {
                     .UrlParam(KEY_PARAM_UNAUTH, MD5Util.encrypt(false, "/task/doing" + ts))
                     .UrlParam(KEY_PARAM_PAGE, "" + page)
                     .UrlParam(KEY_PARAM_PAGE_NUM, "10")
-                    .Success((ResponseTaskListEntity result) -> {
-                        if (RESP_ERROR.equals(result.getResult())) {
-                            if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                                freshTokenWithCallback(() -> loadPlayingTaskListData(taskDetailEntityIAsyncFresher, page, true));
-                            } else {
-                                taskDetailEntityIAsyncFresher.asyncFailed(result.getMessage());
-                            }
-                        } else {
-                            NetDataCache.setPlayingListEntity(result.getData().getTask(), page != 1);
-                            NetDataCache.setsPlayingTaskCount(result.getData().getTotal());
-                            taskDetailEntityIAsyncFresher.asyncData(NetDataCache.getTaskList(TaskListType.Playing));
-                        }
-                        isDoingListLoading = false;
-                    })
-                    .Failed((String msg) -> {
-                        isDoingListLoading = false;
-                        taskDetailEntityIAsyncFresher.asyncFailed(msg);
-                    })
+                    .Success(NetDataManager$$Lambda$9.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page))
+                    .Failed(LoadPlayingTaskListDataDone.lambdaFactory$(this, taskDetailEntityIAsyncFresher))
                     .get(mContext, mHandler);
         } else {
             if (!isDoingListLoading) {
                 taskDetailEntityIAsyncFresher.asyncData(CACHE_PLAYING_LIST_ENTITY);
             }
         }
+    }
+
+    void _lambda$null$11(IAsyncFresher taskDetailEntityIAsyncFresher, int page) {
+        loadPlayingTaskListData(taskDetailEntityIAsyncFresher, page, true);
+    }
+
+    void _lambda$loadPlayingTaskListData$12(IAsyncFresher taskDetailEntityIAsyncFresher, int page, Object r) {
+        ResponseTaskListEntity result = (ResponseTaskListEntity) r;
+        if (RESP_ERROR.equals(result.getResult())) {
+            if (RESP_TOKEN_OOT.equals(result.getCode())) {
+                freshTokenWithCallback(NetDataManager$$Lambda$36.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page));
+            } else {
+                taskDetailEntityIAsyncFresher.asyncFailed(result.getMessage());
+            }
+        } else {
+            NetDataCache.setPlayingListEntity(result.getData().getTask(), page != 1);
+            NetDataCache.setsPlayingTaskCount(result.getData().getTotal());
+            taskDetailEntityIAsyncFresher.asyncData(NetDataCache.getTaskList(TaskListType.Playing));
+        }
+        isDoingListLoading = false;
+    }
+
+    void _lambda$loadPlayingTaskListData$13(IAsyncFresher taskDetailEntityIAsyncFresher, Object r) {
+        String msg = (String) r;
+        isDoingListLoading = false;
+        taskDetailEntityIAsyncFresher.asyncFailed(msg);
     }
 
     private void loadCompleteTaskListData(IAsyncFresher<List<TaskListEntity>> taskDetailEntityIAsyncFresher,
@@ -350,31 +398,41 @@ public class NetDataManager {
                     .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/task/finished" + ts))
                     .UrlParam(KEY_PARAM_PAGE, "" + page)
                     .UrlParam(KEY_PARAM_PAGE_NUM, "10")
-                    .Success((ResponseTaskListEntity result) -> {
-                        if (RESP_ERROR.equals(result.getResult())) {
-                            if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                                freshTokenWithCallback(() -> loadCompleteTaskListData(taskDetailEntityIAsyncFresher,
-                                        page, true));
-                            } else {
-                                taskDetailEntityIAsyncFresher.asyncFailed(result.getMessage());
-                            }
-                        } else {
-                            NetDataCache.setCompleteListEntity(result.getData().getTask(), page != 1);
-                            NetDataCache.setsCompleteTaskCount(result.getData().getTotal());
-                            taskDetailEntityIAsyncFresher.asyncData(NetDataCache.getTaskList(TaskListType.Complete));
-                        }
-                        isFinishedListLoading = false;
-                    })
-                    .Failed((String msg) -> {
-                        isFinishedListLoading = false;
-                        taskDetailEntityIAsyncFresher.asyncFailed(msg);
-                    })
+                    .Success(LoadCompleteTaskListDataDoneA.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page))
+                    .Failed(LoadCompleteTaskListDataDoneB.lambdaFactory$(this, taskDetailEntityIAsyncFresher))
                     .get(mContext, mHandler);
         } else {
             if (!isFinishedListLoading) {
                 taskDetailEntityIAsyncFresher.asyncData(CACHE_COMPLETE_TASK_LIST_ENTITY);
             }
         }
+    }
+
+    void _lambda$null$14(IAsyncFresher taskDetailEntityIAsyncFresher, int page) {
+        loadCompleteTaskListData(taskDetailEntityIAsyncFresher,
+                page, true);
+    }
+
+    void _lambda$loadCompleteTaskListData$15(IAsyncFresher taskDetailEntityIAsyncFresher, int page, Object r) {
+        ResponseTaskListEntity result = (ResponseTaskListEntity) r;
+        if (RESP_ERROR.equals(result.getResult())) {
+            if (RESP_TOKEN_OOT.equals(result.getCode())) {
+                freshTokenWithCallback(NetDataManager$$Lambda$35.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page));
+            } else {
+                taskDetailEntityIAsyncFresher.asyncFailed(result.getMessage());
+            }
+        } else {
+            NetDataCache.setCompleteListEntity(result.getData().getTask(), page != 1);
+            NetDataCache.setsCompleteTaskCount(result.getData().getTotal());
+            taskDetailEntityIAsyncFresher.asyncData(NetDataCache.getTaskList(TaskListType.Complete));
+        }
+        isFinishedListLoading = false;
+    }
+
+    void _lambda$loadCompleteTaskListData$16(IAsyncFresher taskDetailEntityIAsyncFresher, Object r) {
+        String msg = (String) r;
+        isFinishedListLoading = false;
+        taskDetailEntityIAsyncFresher.asyncFailed(msg);
     }
 
     public enum TaskOption {
@@ -410,21 +468,31 @@ public class NetDataManager {
                         "/task/option/" + taskId + "/" + step + option.toString() + ts))
                 .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/task/option/" + taskId + "/" + step + option.toString() + ts))
                 .PostParam(KEY_PARAM_OPTION, option.toString(), true)
-                .Success((ResponseBaseEntity result) -> {
-                    if (RESP_ERROR.equals(result.getResult())) {
-                        if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                            freshTokenWithCallback(() -> loadTaskOperation(callback, taskId, step, option));
-                        } else {
-                            callback.asyncFailed(result.getMessage());
-                        }
-                    } else {
-                        callback.asyncData(result.getResult());
-                    }
-                })
-                .Failed((String msg) -> {
-                    callback.asyncFailed(msg);
-                })
+                .Success(LoadTaskOperationDoneA.lambdaFactory$(this, callback, taskId, step, option))
+                .Failed(LoadTaskOperationDoneB.lambdaFactory$(callback))
                 .post(mContext, mHandler);
+    }
+
+    void _lambda$null$17(IAsyncFresher callback, int taskId, int step, TaskOption option) {
+        loadTaskOperation(callback, taskId, step, option);
+    }
+
+    void _lambda$loadTaskOperation$18(IAsyncFresher callback, int taskId, int step, TaskOption option, Object r) {
+        ResponseBaseEntity result = (ResponseBaseEntity) r;
+        if (RESP_ERROR.equals(result.getResult())) {
+            if (RESP_TOKEN_OOT.equals(result.getCode())) {
+                freshTokenWithCallback(NetDataManager$$Lambda$34.lambdaFactory$(this, callback, taskId, step, option));
+            } else {
+                callback.asyncFailed(result.getMessage());
+            }
+        } else {
+            callback.asyncData(result.getResult());
+        }
+    }
+
+    static void _lambda$loadTaskOperation$19(IAsyncFresher callback, Object r) {
+        String msg = (String) r;
+        callback.asyncFailed(msg);
     }
 
     public void loadApplyWithDrawals(IAsyncFresher<String> callback, int point, String code, String fullname) {
@@ -437,22 +505,31 @@ public class NetDataManager {
                 .PostParam(KEY_PARAM_POINT, "" + point, true)
                 .PostParam(KEY_PARAM_CODE, code, false)
                 .PostParam(KEY_PARAM_FULLNAME, fullname, false)
-                .Success((ResponseBaseEntity result) -> {
-                    if (RESP_ERROR.equals(result.getResult())) {
-                        if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                            freshTokenWithCallback(() ->
-                                    loadApplyWithDrawals(callback, point, code, fullname));
-                        } else {
-                            callback.asyncFailed(result.getMessage());
-                        }
-                    } else {
-                        callback.asyncData(result.getResult());
-                    }
-                })
-                .Failed((String msg) -> {
-                    callback.asyncFailed(msg);
-                })
+                .Success(LoadApplyWithDrawalsDoneA.lambdaFactory$(this, callback, point, code, fullname))
+                .Failed(LoadApplyWithDrawalsDoneB.lambdaFactory$(callback))
                 .post(mContext, mHandler);
+    }
+
+    void _lambda$null$20(IAsyncFresher callback, int point, String code, String fullname) {
+        loadApplyWithDrawals(callback, point, code, fullname);
+    }
+
+    void _lambda$loadApplyWithDrawals$21(IAsyncFresher callback, int point, String code, String fullname, Object r) {
+        ResponseBaseEntity result = (ResponseBaseEntity) r;
+        if (RESP_ERROR.equals(result.getResult())) {
+            if (RESP_TOKEN_OOT.equals(result.getCode())) {
+                freshTokenWithCallback(NetDataManager$$Lambda$33.lambdaFactory$(this, callback, point, code, fullname));
+            } else {
+                callback.asyncFailed(result.getMessage());
+            }
+        } else {
+            callback.asyncData(result.getResult());
+        }
+    }
+
+    static void _lambda$loadApplyWithDrawals$22(IAsyncFresher callback, Object r) {
+        String msg = (String) r;
+        callback.asyncFailed(msg);
     }
 
     public void loadBindUserInfo(IAsyncFresher<String> callback,
@@ -465,22 +542,31 @@ public class NetDataManager {
                 .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/user/bind" + code + option + ts))
                 .PostParam(KEY_PARAM_OPTION, option, true)
                 .PostParam(KEY_PARAM_CODE, code, false)
-                .Success((ResponseBaseEntity result) -> {
-                    if (RESP_ERROR.equals(result.getResult())) {
-                        if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                            freshTokenWithCallback(() ->
-                                    loadBindUserInfo(callback, option, code));
-                        } else {
-                            callback.asyncFailed(result.getMessage());
-                        }
-                    } else {
-                        callback.asyncData(result.getResult());
-                    }
-                })
-                .Failed((String msg) -> {
-                    callback.asyncFailed(msg);
-                })
+                .Success(LoadBindUserInfoDoneA.lambdaFactory$(this, callback, option, code))
+                .Failed(LoadBindUserInfoDoneB.lambdaFactory$(callback))
                 .post(mContext, mHandler);
+    }
+
+    void _lambda$null$23(IAsyncFresher callback, String option, String code) {
+        loadBindUserInfo(callback, option, code);
+    }
+
+    void _lambda$loadBindUserInfo$24(IAsyncFresher callback, String option, String code, Object r) {
+        ResponseBaseEntity result = (ResponseBaseEntity) r;
+        if (RESP_ERROR.equals(result.getResult())) {
+            if (RESP_TOKEN_OOT.equals(result.getCode())) {
+                freshTokenWithCallback(NetDataManager$$Lambda$32.lambdaFactory$(this, callback, option, code));
+            } else {
+                callback.asyncFailed(result.getMessage());
+            }
+        } else {
+            callback.asyncData(result.getResult());
+        }
+    }
+
+    static void _lambda$loadBindUserInfo$25(IAsyncFresher callback, Object r) {
+        String msg = (String) r;
+        callback.asyncFailed(msg);
     }
 
     public void loadNewSAndShareFriendsUrl(IAsyncFresher<NewsAndShareFriendsUrlEntity> callback) {
@@ -490,23 +576,32 @@ public class NetDataManager {
                 .HeaderParam(KEY_HEADER_TOKEN, "Bearer " + NetDataCache.getAppToken())
                 .UrlParam(KEY_PARAM_TIMESTAMP, "" + ts, true)
                 .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/config" + ts))
-                .Success((ResponseNewsAndShareFriendsUrlEntity result) -> {
-                    if (RESP_ERROR.equals(result.getResult())) {
-                        if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                            freshTokenWithCallback(() ->
-                                    loadNewSAndShareFriendsUrl(callback));
-                        } else {
-                            callback.asyncFailed(result.getMessage());
-                        }
-                    } else {
-                        callback.asyncData(result.getData());
-                    }
-                })
-                .Failed((String msg) -> {
-                    callback.asyncFailed(msg);
-                })
+                .Success(LoadNewSAndShareFriendsUrlDoneA.lambdaFactory$(this, callback))
+                .Failed(LoadNewSAndShareFriendsUrlDoneB.lambdaFactory$(callback))
                 .get(mContext, mHandler);
 
+    }
+
+    void _lambda$null$26(IAsyncFresher callback) {
+        loadNewSAndShareFriendsUrl(callback);
+    }
+
+    void _lambda$loadNewSAndShareFriendsUrl$27(IAsyncFresher callback, Object r) {
+        ResponseNewsAndShareFriendsUrlEntity result = (ResponseNewsAndShareFriendsUrlEntity) r;
+        if (RESP_ERROR.equals(result.getResult())) {
+            if (RESP_TOKEN_OOT.equals(result.getCode())) {
+                freshTokenWithCallback(NetDataManager$$Lambda$31.lambdaFactory$(this, callback));
+            } else {
+                callback.asyncFailed(result.getMessage());
+            }
+        } else {
+            callback.asyncData(result.getData());
+        }
+    }
+
+    static void _lambda$loadNewSAndShareFriendsUrl$28(IAsyncFresher callback, Object r) {
+        String msg = (String) r;
+        callback.asyncFailed(msg);
     }
 
     public void loadUpdateAppVersion(IAsyncFresher<UpateAppVersionEntity> callback,
@@ -517,22 +612,31 @@ public class NetDataManager {
                 .UrlParam(KEY_PARAM_TIMESTAMP, "" + ts, true)
                 .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/version" + ts))
                 .UrlParam(KEY_VERSION_CODE, versionCode, false)
-                .Success((ResponseUpdateEntity result) -> {
-                    if (RESP_ERROR.equals(result.getResult())) {
-                        if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                            freshTokenWithCallback(() ->
-                                    loadUpdateAppVersion(callback, versionCode));
-                        } else {
-                            callback.asyncFailed(result.getMessage());
-                        }
-                    } else {
-                        callback.asyncData(result.getData());
-                    }
-                })
-                .Failed((String msg) -> {
-                    callback.asyncFailed(msg);
-                })
+                .Success(LoadUpdateAppVersionDoneA.lambdaFactory$(this, callback, versionCode))
+                .Failed(LoadUpdateAppVersionDoneB.lambdaFactory$(callback))
                 .get(mContext, mHandler);
+    }
+
+    void _lambda$null$29(IAsyncFresher callback, String versionCode) {
+        loadUpdateAppVersion(callback, versionCode);
+    }
+
+    void _lambda$loadUpdateAppVersion$30(IAsyncFresher callback, String versionCode, Object r) {
+        ResponseUpdateEntity result = (ResponseUpdateEntity) r;
+        if (RESP_ERROR.equals(result.getResult())) {
+            if (RESP_TOKEN_OOT.equals(result.getCode())) {
+                freshTokenWithCallback(UpdateAppVersionRunnable.lambdaFactory$(this, callback, versionCode));
+            } else {
+                callback.asyncFailed(result.getMessage());
+            }
+        } else {
+            callback.asyncData(result.getData());
+        }
+    }
+
+    static void _lambda$loadUpdateAppVersion$31(IAsyncFresher callback, Object r) {
+        String msg = (String) r;
+        callback.asyncFailed(msg);
     }
 
     public void loadFeebBack(IAsyncFresher<String> callback, String content, String device) {
@@ -545,19 +649,31 @@ public class NetDataManager {
                         MD5Util.encrypt("/user/feedback" + content + device + ts))
                 .PostParam(KEY_CONTENT, content, true)
                 .PostParam(KEY_DEVICE, device, false)
-                .Success((ResponseBaseEntity result) -> {
-                    if (RESP_ERROR.equals(result.getResult())) {
-                        if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                            freshTokenWithCallback(() -> loadFeebBack(callback, content, device));
-                        } else {
-                            callback.asyncFailed(result.getMessage());
-                        }
-                    } else {
-                        callback.asyncData(result.getResult());
-                    }
-                })
-                .Failed((String msg) -> callback.asyncFailed(msg))
+                .Success(LoadFeedbackDoneA.lambdaFactory$(this, callback, content, device))
+                .Failed(LoadFeedbackDoneB.lambdaFactory$(callback))
                 .post(mContext, mHandler);
+    }
+
+    void _lambda$null$32(IAsyncFresher callback, String content, String device) {
+        loadFeebBack(callback, content, device);
+    }
+
+    void _lambda$loadFeebBack$33(IAsyncFresher callback, String content, String device, Object r) {
+        ResponseBaseEntity result = (ResponseBaseEntity) r;
+        if (RESP_ERROR.equals(result.getResult())) {
+            if (RESP_TOKEN_OOT.equals(result.getCode())) {
+                freshTokenWithCallback(FeedbackRunnable.lambdaFactory$(this, callback, content, device));
+            } else {
+                callback.asyncFailed(result.getMessage());
+            }
+        } else {
+            callback.asyncData(result.getResult());
+        }
+    }
+
+    static void _lambda$loadFeebBack$34(IAsyncFresher callback, Object r) {
+        String msg = (String) r;
+        callback.asyncFailed(msg);
     }
 
     public void loadRefreshData(IAsyncFresher<LoginEntity> callback) {
@@ -567,32 +683,46 @@ public class NetDataManager {
                 .HeaderParam(KEY_HEADER_TOKEN, "Bearer " + NetDataCache.getAppToken())
                 .UrlParam(KEY_PARAM_TIMESTAMP, "" + ts, true)
                 .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/user/info" + ts))
-                .Success((ResponseLoginEntity result) -> {
-                    if (RESP_ERROR.equals(result.getResult())) {
-                        if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                            freshTokenWithCallback(() -> loadRefreshData(callback));
-                        } else {
-                            callback.asyncFailed(result.getMessage());
-                        }
-                    } else {
-                        NetDataCache.setAppToken(result.getData().getToken());
-                        NetDataCache.setLoginCache(result.getData());
-                        callback.asyncData(result.getData());
-                    }
-                })
-                .Failed((String msg) -> callback.asyncFailed(msg))
+                .Success(LoadRefreshDataDoneA.lambdaFactory$(this, callback))
+                .Failed(LoadRefreshDataDoneB.lambdaFactory$(callback))
                 .get(mContext, mHandler);
+    }
+
+    void _lambda$null$35(IAsyncFresher callback) {
+        loadRefreshData(callback);
+    }
+
+    void _lambda$loadRefreshData$36(IAsyncFresher callback, Object r) {
+        ResponseLoginEntity result = (ResponseLoginEntity) r;
+        if (RESP_ERROR.equals(result.getResult())) {
+            if (RESP_TOKEN_OOT.equals(result.getCode())) {
+                freshTokenWithCallback(RefreshRunnable.lambdaFactory$(this, callback));
+            } else {
+                callback.asyncFailed(result.getMessage());
+            }
+        } else {
+            NetDataCache.setAppToken(result.getData().getToken());
+            NetDataCache.setLoginCache(result.getData());
+            callback.asyncData(result.getData());
+        }
+    }
+
+    static void _lambda$loadRefreshData$37(IAsyncFresher callback, Object r) {
+        String msg = (String) r;
+        callback.asyncFailed(msg);
     }
 
 
     public void freshTokenWithCallback(Runnable runnable) {
         mRequestRepos.getLoginRequest()
-                .Success((ResponseLoginEntity result) -> {
-                    NetDataCache.setAppToken(result.getData().getToken());
-                    NetDataCache.setLoginCache(result.getData());
-                    runnable.run();
-                })
+                .Success(FreshTokenCallbackDone.lambdaFactory$(runnable))
                 .post(mContext, mHandler);
+    }
+
+    static void _lambda$freshTokenWithCallback$38(Runnable runnable, ResponseLoginEntity result) {
+        NetDataCache.setAppToken(result.getData().getToken());
+        NetDataCache.setLoginCache(result.getData());
+        runnable.run();
     }
 
     private String getAppToken() {

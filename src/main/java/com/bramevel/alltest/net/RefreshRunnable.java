@@ -1,7 +1,5 @@
 package com.bramevel.alltest.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class RefreshRunnable implements Runnable {
 
@@ -25,7 +23,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new RefreshRunnable(manager, fresher);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run() {
         manager._lambda$null$35(fresher);

@@ -1,7 +1,5 @@
 package com.bramevel.alltest.net;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 //Lambda
 /*package*/ final class UpdateAppVersionRunnable implements Runnable {
 
@@ -27,7 +25,6 @@ import java.lang.invoke.LambdaForm$Hidden;
         return new UpdateAppVersionRunnable(manager, fresher, version);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void run() {
         // A null manager throws only when run executes.

@@ -64,7 +64,7 @@ public class DownloadObserver extends ContentObserver {
         // With a null cursor or no row for the id, the method does nothing.
         Cursor c = mDownloadManager.query(query);
         if(c != null && c.moveToFirst()) {
-            int downloadId = c.getInt(c.getColumnIndex(DownloadManager.EXTRA_DOWNLOAD_ID));
+            int downloadId = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_ID));
             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
             int reason = c.getColumnIndex(DownloadManager.COLUMN_REASON);
             int titleColumn = c.getColumnIndex(DownloadManager.COLUMN_TITLE);

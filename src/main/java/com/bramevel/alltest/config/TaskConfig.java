@@ -1,0 +1,4 @@
+package com.bramevel.alltest.config;
+
+public interface TaskConfig {
+}

@@ -1,0 +1,5 @@
+package com.bramevel.alltest.entity;
+
+public class FeedBackEntity
+{
+}

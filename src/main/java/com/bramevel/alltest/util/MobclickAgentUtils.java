@@ -1,0 +1,14 @@
+package com.bramevel.alltest.util;
+
+import com.bramevel.alltest.App;
+import com.umeng.analytics.MobclickAgent;
+
+public class MobclickAgentUtils {
+
+	/**
+	 * 友盟统计事件
+	 */
+	public static void setUmongMobclickAgent(String eventId) {
+		MobclickAgent.onEvent(App.getAppContext(), eventId);
+	}
+}
