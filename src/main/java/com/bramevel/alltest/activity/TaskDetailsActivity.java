@@ -160,6 +160,7 @@ public class TaskDetailsActivity extends BaseActivity implements IAsyncFresher<T
                 if (t.getSupport_uninstall() == SUPPORT_TRUE) {
 
                     makeButtonUnSupport("系统监测到您的手机被ROOT,请尝试其他任务");
+                    return;
 
                 }
             }

@@ -110,6 +110,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     private IEventReceiver<LoginEntity> mLoginEventReceiver = new IEventReceiver<LoginEntity>() {
         @Override
         public void onReceived(LoginEntity loginEntity) {
+            App.sLoginPoster.unregistered(this);
             /** 首次打开时记录true **/
             UserLocationInfoHelper.setIsFirstLogin(getActivity(), true);
             if (loginEntity.getIs_new() == 1) {
@@ -128,6 +129,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
         @Override
         public void onReceivedError(String msg) {
+            App.sLoginPoster.unregistered(this);
             //异步登录失败。
             Toast.makeText(getActivity(), "HOME:" + msg, Toast.LENGTH_SHORT).show();
         }

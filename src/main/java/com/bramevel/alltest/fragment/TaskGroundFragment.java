@@ -81,7 +81,7 @@ public class TaskGroundFragment extends BaseFragment implements OnItemClickListe
 		taskListview.setOnItemClickListener(this);
 		taskListview.setXListViewListener(this);
 		taskListview.setEmptyView(noData);
-		// Load-more stays off until SetListPullStatus sees more than 10 entries.
+		// Load-more stays off until SetListPullStatus sees a full page of 10 entries.
 		taskListview.setPullLoadEnable(false);
 		// Setting a listener, even null, makes the layout clickable, so touches on it do not reach
 		// the views underneath.
@@ -300,9 +300,8 @@ public class TaskGroundFragment extends BaseFragment implements OnItemClickListe
 	 * 动态设置列表的pull状态
 	 * */
 	public void SetListPullStatus() {
-		// More than one page of 10 is needed to enable load-more. Exactly 10 entries leaves it
-		// disabled.
-		taskListview.setPullLoadEnable(entities.size() > 10 ? true : false);
+		// A full page of 10 or more enables load-more.
+		taskListview.setPullLoadEnable(entities.size() >= 10 ? true : false);
 	}
 
 	/**

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * 任务应用监控：每秒查询一次使用记录，统计 pkg_name 在前台的秒数，
- * 达到 duration 秒后提交任务完成，清除任务缓存并停止
+ * 达到 duration 秒后提交任务完成，清除任务缓存、刷新登录数据并停止
  */
 public class MonitorService extends Service {
     private Handler mHandler = new Handler(Looper.getMainLooper());
@@ -90,6 +90,8 @@ public class MonitorService extends Service {
             NetDataCache.removeDetailCache(mTaskId);
             NetDataCache.clearTaskListCache();
             NetDataCache.setHomeTaskCache(new ArrayList<>());
+            // 奖励已到账，刷新登录数据以更新收益
+            App.getNetDataManager().loadRefreshData(NetDataManager.IDLE_ASYNC_FRESHER);
             stopSelf();
         }
 
