@@ -19,6 +19,7 @@ import com.bramevel.alltest.activity.*;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +112,7 @@ public class ProfileTest extends AccountTestBase {
     }
 
     @Test
+    @Config(shadows = UmengEvents.class, instrumentedPackages = "com.umeng.analytics")
     public void inviteFriendsSharesCodeAndLink() {
         String uid = login().uid;
         InviteFriendsActivity a = start(InviteFriendsActivity.class);
@@ -121,7 +123,9 @@ public class ProfileTest extends AccountTestBase {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(p.isShowing());
         ((ViewGroup) p.getContentView()).getChildAt(2).performClick();
+        assertEquals(java.util.List.of("INVITE_FRIENDS_SHARE"), UmengEvents.EVENTS);
         waitToast("分享成功");
+        assertEquals("INVITE_FRIENDS_SHARE_COMPLETE", UmengEvents.EVENTS.get(1));
         assertFalse(p.isShowing());
         assertEquals("QQ share: 邀请好友 / 我的邀请码：" + uid + " / " + link,
                 ShadowLog.getLogsForTag("ShareSDK").get(0).msg);
