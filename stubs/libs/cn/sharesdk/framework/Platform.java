@@ -16,10 +16,6 @@ public class Platform {
         mName = name;
     }
 
-    public String getName() {
-        return mName;
-    }
-
     public void setPlatformActionListener(PlatformActionListener listener) {
         mListener = listener;
     }

@@ -23,6 +23,15 @@ public final class TestSupport {
         return StubServer.shared();
     }
 
+    /**
+     * Runs the main looper until no request is on its way and nothing is due (threads first: a request's thread posts
+     * its answer before it ends).
+     */
+    public static void settle() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "RequestHelper".equals(t.getName()))
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Runs the main looper until the condition holds, failing after ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

@@ -51,18 +51,12 @@ public abstract class AccountTestBase {
     }
 
     @After
-    public void settle() {
-        idle();
+    public void drain() {
+        TestSupport.settle();
         for (ActivityController<?> c : controllers) {
             c.pause().stop().destroy();
         }
         TestSupport.backend().reset();
-    }
-
-    /** Lets answers still on their way arrive (about 300 ms). */
-    static void idle() {
-        long end = System.currentTimeMillis() + 300;
-        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     static StubServer.User user() {

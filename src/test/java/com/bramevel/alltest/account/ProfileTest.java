@@ -2,6 +2,7 @@ package com.bramevel.alltest.account;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static com.bramevel.alltest.TestSupport.backend;
+import static com.bramevel.alltest.TestSupport.settle;
 import static com.bramevel.alltest.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,7 +76,7 @@ public class ProfileTest extends AccountTestBase {
         click(a, R.id.edit_user_info);
         click(a, R.id.user_info_complete);
         assertEquals("请用户修改昵称", ShadowToast.getTextOfLatestToast());
-        idle();
+        settle();
         assertEquals("小明", user().nickname);
         click(a, R.id.edit_user_info);
         name.setText("阿强");

@@ -1,5 +1,6 @@
 package com.bramevel.alltest.account;
 
+import static com.bramevel.alltest.TestSupport.settle;
 import static com.bramevel.alltest.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,7 +101,7 @@ public class WithdrawalTest extends AccountTestBase {
         type(v, R.id.user_bind_input_name, "张三");
         type(v, R.id.user_bind_verificationcode, "1234");
         click(v, R.id.determine);
-        idle();
+        settle();
         assertEquals(0, ShadowToast.shownToastCount());
         click(v, R.id.user_bind_get_verificationcode_button);
         type(v, R.id.user_bind_input_name, "");

@@ -1,6 +1,7 @@
 package com.bramevel.alltest.screens;
 
 import static com.bramevel.alltest.TestSupport.backend;
+import static com.bramevel.alltest.TestSupport.settle;
 import static com.bramevel.alltest.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,9 +68,8 @@ public class HomeTabsTest {
 
     /** Lets answers still on their way arrive, so none is left to a later test. */
     @After
-    public void settle() {
-        long end = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > end);
+    public void drain() {
+        settle();
     }
 
     /** Starts HomeActivity and waits for its login, the home grid and the app holding the backend's token. */

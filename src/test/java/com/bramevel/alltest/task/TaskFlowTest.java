@@ -1,5 +1,6 @@
 package com.bramevel.alltest.task;
 
+import static com.bramevel.alltest.TestSupport.settle;
 import static com.bramevel.alltest.task.Tasks.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.bramevel.alltest.task;
 
+import static com.bramevel.alltest.TestSupport.settle;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.Button;
 
 import com.bramevel.alltest.App;
@@ -55,14 +55,6 @@ final class Tasks {
 		return TestSupport.backend().user(ImeiTelephonyShadow.IMEI);
 	}
 
-	/**
-	 * Runs the main looper until no request is on its way and nothing is due (threads first: a request's thread posts
-	 * its answer before it ends).
-	 */
-	static void settle() {
-		TestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "RequestHelper".equals(t.getName()))
-				&& shadowOf(Looper.getMainLooper()).isIdle());
-	}
 
 	static void usageAccess(boolean granted) {
 		shadowOf((AppOpsManager) app().getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
