@@ -341,12 +341,13 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     }
 
     /**
-     * Loads the home list and page 1 of the CanGet, Playing and Complete lists. The last two are
-     * posted with no delay, so they are sent after the current main-thread message finishes.
+     * Loads the home list (forced when isLoadHome) and page 1 of the CanGet, Playing and Complete
+     * lists. The last two are posted with no delay, so they are sent after the current main-thread
+     * message finishes.
      */
     private void initNetData(boolean isLoadHome) {
         mDataManager = App.getNetDataManager();
-        mDataManager.loadHomeTaskData(this, false);
+        mDataManager.loadHomeTaskData(this, isLoadHome);
         mDataManager.loadTaskListData(NetDataManager.TaskListType.CanGet, 1, false);
         mHandler.postDelayed(new Runnable() {
             @Override

@@ -266,7 +266,7 @@ public class PersonCenterFragment extends BaseFragment implements IAsyncFresher<
                     // change it instead.
                     if(!(nickname.equals("未设置"))){
                         // The reply comes back to this fragment's asyncData/asyncFailed and is
-                        // only shown as a toast. The cached nickname is not updated here.
+                        // shown as a toast. On success asyncData puts the nickname in the cache.
                         App.getNetDataManager().loadBindUserInfo(PersonCenterFragment.this, NICKNAME, nickname);
                     }else{
                         Toast.makeText(getActivity(),"请用户修改昵称",Toast.LENGTH_SHORT).show();
@@ -391,6 +391,7 @@ public class PersonCenterFragment extends BaseFragment implements IAsyncFresher<
     @Override
     public void asyncData(String s) {
         // Result of the nickname bind. The returned string is shown as is.
+        NetDataCache.getLoginCache().setNickname(nicknameDes.getText().toString());
         Toast.makeText(getActivity(),s,Toast.LENGTH_SHORT).show();
     }
 

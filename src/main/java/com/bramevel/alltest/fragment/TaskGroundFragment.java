@@ -99,12 +99,13 @@ public class TaskGroundFragment extends BaseFragment implements OnItemClickListe
 	}
 	
 	/**
-	 * Requests all three lists without forcing, so cached data may be used. Only the presenter
+	 * Requests page 1 of all three lists without forcing, so cached data may be used. Only the presenter
 	 * matching mCheckedType updates the visible list. click() depends on mNetDataManager being
 	 * assigned here.
 	 */
 	private void freshData(){
 		mNetDataManager = App.getNetDataManager();
+		mPage = 1;
 		mNetDataManager.loadTaskListData(new TaskListDataPresenter(
 				TaskListType.CanGet, mPage),
 		// 数据类型
@@ -218,16 +219,13 @@ public class TaskGroundFragment extends BaseFragment implements OnItemClickListe
 	 * */
 	@Override
 	public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id) {
-		if (entities.size() == 0) {
-			return;
-		}
-		// Position 0 is the list header, so position p maps to entities.get(p - 1). Header and
-		// footer positions fall outside the range and are ignored. Tasks with status 1 do not open
-		// details.
-		if (position > 0 && position <= entities.size()) {
-			if (entities.get(position - 1).getUser_task_status() != 1) {
+		// The row is read from the list's adapter, which holds what is shown. Header and footer
+		// positions give null and are ignored. Tasks with status 1 do not open details.
+		TaskListEntity entity = (TaskListEntity) parent.getItemAtPosition(position);
+		if (entity != null) {
+			if (entity.getUser_task_status() != 1) {
 				intent = new Intent(getActivity(), TaskDetailsActivity.class);
-				intent.putExtra("TASK_ID", entities.get(position - 1).getTask_id());
+				intent.putExtra("TASK_ID", entity.getTask_id());
 				startActivity(intent);
 			}
 		}
@@ -326,6 +324,7 @@ public class TaskGroundFragment extends BaseFragment implements OnItemClickListe
 				entities = NetDataCache.getTaskList(mType);
 				adapter.changeData(entities);
 				restoreListViewStatus();
+				SetListPullStatus();
 			}
 
 

@@ -157,6 +157,7 @@ public class NetDataManager {
 
     static void _lambda$loadLoginData$1(EventPoster loginEventPoster, Object r) {
         String msg = (String) r;
+        App.isLoggingIn = false;
         loginEventPoster.postError(msg);
     }
 

@@ -49,12 +49,12 @@ public class ApkListenerReceiver extends BroadcastReceiver {
                     gAppPoster.post(appPackageName);
                     ZLog.e("ADD-CHANGE:", "STATUS:" + appStatus.toString() + "\nCHANGE->110");
                 }
-            }
-                // Runs after every install, recorded or not. NEW_TASK is needed because a receiver
+                // Runs after every install of a recorded app. NEW_TASK is needed because a receiver
                 // context has no activity task.
                 Intent intentq = new Intent(context, TaskDetailsActivity.class);
                 intentq.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intentq);
+            }
         } else if ("android.intent.action.PACKAGE_REMOVED".equals(intent.getAction())) {
 
             Log.e("REMOVE", "包名:" + appPackageName);

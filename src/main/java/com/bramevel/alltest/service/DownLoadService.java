@@ -13,11 +13,12 @@ import android.os.Looper;
 import com.bramevel.alltest.config.SettingConfigHelper;
 import com.bramevel.alltest.observer.DownloadObserver;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 用DownloadManager下载"url"到公共存储 apk/download/"name"，下载完成由清单中注册的DownLoadReceiver安装
+ * 用DownloadManager下载"url"到公共下载目录 Download/apk/download/"name"，下载完成由清单中注册的DownLoadReceiver安装
  */
 public class DownLoadService extends Service {
     private static final String DOWNLOAD_DIR = "apk" + "/" + "download" + "/";
@@ -42,10 +43,11 @@ public class DownLoadService extends Service {
         if (SettingConfigHelper.getIsOnlyWifi(this)) {
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
         }
-        if (!Environment.getExternalStoragePublicDirectory(DOWNLOAD_DIR).exists()) {
-            Environment.getExternalStoragePublicDirectory(DOWNLOAD_DIR).mkdirs();
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), DOWNLOAD_DIR);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        request.setDestinationInExternalPublicDir(DOWNLOAD_DIR, name);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, DOWNLOAD_DIR + name);
         long downId = downloadManager.enqueue(request);
 
         //实时刷新下载进度

@@ -34,7 +34,7 @@ import stubserver.StubServer;
 /** Shared steps of the account tests: a fresh backend, a login, screens and their toasts and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AccountTestBase {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @BeforeClass
     public static void server() {

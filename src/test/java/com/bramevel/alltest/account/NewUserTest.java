@@ -8,6 +8,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -22,6 +23,7 @@ import com.bramevel.alltest.net.NetDataCache;
 import com.bramevel.alltest.service.DownLoadService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,5 +85,7 @@ public class NewUserTest extends AccountTestBase {
         Intent s = shadowOf(a).getNextStartedService();
         assertEquals(DownLoadService.class.getName(), s.getComponent().getClassName());
         assertEquals(backend().url() + "/apk/alltest-latest.apk", s.getStringExtra("url"));
+        Robolectric.buildService(DownLoadService.class, s).create().startCommand(0, 1);
+        assertEquals(1, shadowOf((DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 }

@@ -83,6 +83,9 @@ public class ProfileTest extends AccountTestBase {
         click(a, R.id.user_info_complete);
         waitFor(() -> "阿强".equals(user().nickname));
         assertEquals(View.VISIBLE, a.findViewById(R.id.edit_user_info).getVisibility());
+        settle();
+        controllers.get(0).pause().resume(); // back from another screen: the tab redraws from the login cache
+        assertEquals("阿强", name.getText().toString());
     }
 
     @Test

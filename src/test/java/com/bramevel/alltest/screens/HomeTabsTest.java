@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.StubServer;
@@ -201,7 +202,24 @@ public class HomeTabsTest {
         String token = NetDataCache.getAppToken();
         home.onBackPressed();
         first.pause().stop().destroy();
+        backend().user(ImeiTelephonyShadow.IMEI).tasks.put(6, new int[]{1, 0});
         launch();
         assertNotEquals(token, NetDataCache.getAppToken());
+        // the new login reloads the grid: task 6, accepted meanwhile, is shown as doing
+        AdapterView<?> grid = view(R.id.home_page_gridview);
+        waitFor(() -> ((HomePageTaskListEntity) grid.getItemAtPosition(5)).getUser_task_status() == 0);
+    }
+
+    /** A login that fails at start leaves no login pending: once the backend is back, a resume loads the grid. */
+    @Test
+    public void afterAFailedLoginAResumeLoadsTheGrid() {
+        backend().setDown(true);
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = c.get();
+        waitFor(() -> ShadowToast.showedToast("HOME:服务器错误: HTTP 500"));
+        settle();
+        backend().setDown(false);
+        c.pause().resume();
+        waitFor(() -> ((AdapterView<?>) view(R.id.home_page_gridview)).getCount() == 15);
     }
 }

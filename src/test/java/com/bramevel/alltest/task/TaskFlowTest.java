@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ListView;
@@ -36,22 +35,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDownloadManager;
 
-import java.io.File;
 import java.time.Duration;
 
 import stubserver.StubServer;
 
 /** Accepting a task, its download and install, opening it and the reward after the monitored time. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TaskFlowTest.LegacyStorageRequest.class)
 public class TaskFlowTest {
 	private static final String LEDGER = PKG + "ledger";
 	private StubServer.User user;
@@ -103,7 +96,7 @@ public class TaskFlowTest {
 		long id = cur.getLong(cur.getColumnIndex(DownloadManager.COLUMN_ID));
 		ShadowDownloadManager.ShadowRequest req = shadowOf(shadowOf(dm).getRequest(id));
 		assertEquals(TestSupport.backend().url() + "/apk/ledger.apk", req.getUri().toString());
-		assertTrue(req.getDestination().getPath().endsWith("/apk/download/示例记账"));
+		assertTrue(req.getDestination().getPath().endsWith("/Download/apk/download/示例记账"));
 		assertEquals(DownloadManager.Request.NETWORK_WIFI, req.getAllowedNetworkTypes());
 		assertTrue(shadowOf(app().getContentResolver()).getContentObservers(Uri.parse("content://downloads/my_downloads"))
 				.stream().anyMatch(o -> o instanceof DownloadObserver));
@@ -129,13 +122,16 @@ public class TaskFlowTest {
 	}
 
 	@Test
-	public void packageBroadcastsMoveTheRecord() throws Exception {
+	public void packageBroadcastsMoveTheRecord_anUnrecordedInstallOpensNothing() throws Exception {
 		records.insertApp(LEDGER);
 		records.changeStatus(LEDGER, 1, 1, 0);
 		broadcast(Intent.ACTION_PACKAGE_REMOVED, LEDGER);
 		assertEquals(AppStatus.INNER_REMOVE_0_0_1, records.getAppStatusForEnum(LEDGER));
 		broadcast(Intent.ACTION_PACKAGE_REPLACED, LEDGER);
 		assertEquals(AppStatus.REPLACE_M_0_1, records.getAppStatusForEnum(LEDGER));
+		broadcast(Intent.ACTION_PACKAGE_ADDED, "org.example.notes");
+		assertFalse(records.hasAppRecord("org.example.notes"));
+		assertNull(shadowApp.getNextStartedActivity());
 	}
 
 	@Test
@@ -200,24 +196,5 @@ public class TaskFlowTest {
 		home.get().findViewById(R.id.complete_play_layout).performClick();
 		ListView complete = home.get().findViewById(R.id.task_listview);
 		assertEquals(1, ((TaskListEntity) complete.getItemAtPosition(1)).getTask_id());
-	}
-
-	/**
-	 * The device keeps legacy storage for this app (target SDK 22), so DownloadManager takes any public folder such as
-	 * DownLoadService's apk/download; Robolectric's shadow would allow only the standard ones.
-	 */
-	@Implements(DownloadManager.Request.class)
-	public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
-		@RealObject
-		private DownloadManager.Request real;
-
-		@Implementation
-		@Override
-		protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
-			File dir = Environment.getExternalStoragePublicDirectory(dirType);
-			dir.mkdirs();
-			setDestinationFromBase(dir, subPath);
-			return real;
-		}
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bramevel.alltest.R;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,6 +37,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
 	private StubServer.User user;
+	private ActivityController<HomeActivity> controller;
 	private HomeActivity home;
 	private XListView list;
 
@@ -49,7 +52,8 @@ public class TaskListTest {
 		user.tasks.put(2, new int[]{1, 0}); // playing
 		user.tasks.put(3, new int[]{3, 1}); // complete
 		HomeActivity.taskGroundTabIndex = 0;
-		home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		home = controller.get();
 		settle();
 		home.findViewById(R.id.home_tab_task_ground).performClick();
 		settle();
@@ -85,9 +89,27 @@ public class TaskListTest {
 		settle();
 	}
 
+	private View footer() {
+		return ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
+	}
+
 	private void loadMore() {
-		((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0).performClick();
+		footer().performClick();
 		settle();
+	}
+
+	/** Home goes behind the details of the task, which is accepted there; back press brings home back. */
+	private void acceptAndBack(int taskId) {
+		usageAccess(true);
+		controller.pause();
+		ActivityController<TaskDetailsActivity> c = details(taskId);
+		button(c).performClick();
+		settle();
+		assertArrayEquals(new int[]{1, 0}, user.tasks.get(taskId));
+		c.pause().stop().destroy();
+		controller.resume();
+		settle();
+		shadowOf(home).getNextStartedActivity();
 	}
 
 	@Test
@@ -109,7 +131,7 @@ public class TaskListTest {
 
 	@Test
 	public void loadMoreAppendsTheNextPage_aFailedOneStepsThePageBack() {
-		pull(); // a full first page enables load-more
+		assertEquals(View.VISIBLE, footer().getVisibility()); // a full first page enables load-more at once
 		TestSupport.backend().setDown(true);
 		loadMore();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("error : "));
@@ -129,5 +151,23 @@ public class TaskListTest {
 		tab(R.id.complete_play_layout);
 		list.performItemClick(null, 1, 0);
 		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void afterAnAcceptARowOpensTheTaskItShows() {
+		acceptAndBack(9);
+		int p = ids().indexOf(12) + 1;
+		list.performItemClick(null, p, 0);
+		assertEquals(12, shadowOf(home).getNextStartedActivity().getIntExtra("TASK_ID", 0));
+	}
+
+	@Test
+	public void afterLoadMoreAnAcceptShowsTheListsFromPageOne() {
+		pull();
+		loadMore();
+		assertEquals(range(4, 14, 1), ids());
+		acceptAndBack(9);
+		tab(R.id.ongoind_play_layout);
+		assertEquals(Arrays.asList(2, 9), ids());
 	}
 }
