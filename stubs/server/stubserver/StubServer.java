@@ -1,5 +1,6 @@
 // Stands in for the app's backend, which can't be had: JDK HttpServer + Gson, state in memory,
 // tasks and settings from data.json beside this file. Runs standalone (main) or inside tests (shared()).
+// It stands in for the SMS service too: /sms/send prints the SMS with its code, /sms/verify checks a code.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -11,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,6 +55,9 @@ public class StubServer {
 	private final Map<String, User> users = new HashMap<>(), tokens = new HashMap<>();
 	private final List<String> crashes = new ArrayList<>();
 	private final List<Map<String, String>> feedback = new ArrayList<>();
+	/** phone -> the code of the last SMS sent to it, until it is used. */
+	private final Map<String, String> sms = new HashMap<>();
+	private final SecureRandom random = new SecureRandom();
 	private boolean down;
 	private Data data;
 	private int nextUid;
@@ -89,6 +94,7 @@ public class StubServer {
 		tokens.clear();
 		crashes.clear();
 		feedback.clear();
+		sms.clear();
 		down = false;
 		nextUid = 1;
 		for (User u : data.users) {
@@ -103,6 +109,9 @@ public class StubServer {
 	public synchronized User user(String imei) { return users.get(imei); }
 
 	public synchronized List<String> crashes() { return new ArrayList<>(crashes); }
+
+	/** The code of the last SMS sent to this phone, while unused; null when none. */
+	public synchronized String smsCode(String phone) { return sms.get(phone); }
 
 	/** Each feedback as {content, device}. */
 	public synchronized List<Map<String, String>> feedback() { return new ArrayList<>(feedback); }
@@ -156,6 +165,12 @@ public class StubServer {
 			case "/info/crash":
 				crashes.add(p.getOrDefault("content", ""));
 				return ok(null);
+			case "/sms/send":
+				String code = String.format("%04d", random.nextInt(10000));
+				sms.put(p.getOrDefault("phone", ""), code);
+				System.out.println("SMS to +" + p.get("zone") + " " + p.get("phone") + ": 您的验证码是 " + code);
+				return ok(null);
+			case "/sms/verify": return useSms(p.getOrDefault("phone", ""), p.get("code")) ? ok(null) : err("验证码错误");
 		}
 		if (!path.startsWith("/user/") && !path.startsWith("/task/") && !path.equals("/config")) return null;
 		User u = auth == null ? null : tokens.get(auth.replaceFirst("^Bearer ", ""));
@@ -221,9 +236,15 @@ public class StubServer {
 		if (u.is_bind_wechat != 1) return err("请先绑定微信号");
 		if (u.cashout_point != 0) return err("亲，今天的收益已经提现过了");
 		if (point > u.point) return err("余额不足");
+		if (!useSms(u.phone, code)) return err("验证码错误");
 		u.point -= point;
 		u.cashout_point = point;
 		return ok(null);
+	}
+
+	/** True when the code is the one last sent to the phone, which is then used up. */
+	private boolean useSms(String phone, String code) {
+		return code != null && sms.remove(phone, code);
 	}
 
 	private Object bind(User u, String option, String code) {

@@ -1,14 +1,16 @@
-// Plain stand-in for the SMS verification SDK: makes a random 4-digit code per phone, logs it as the SMS it
-// would send, checks submitted codes, and reports to the registered handlers from a worker thread.
+// Plain stand-in for the SMS verification SDK: asks the SMS service, which the stub backend stands in for
+// (/sms/send, /sms/verify at the app's server address), off the main thread, and reports to the registered handlers.
 package cn.smssdk;
 
 import android.content.Context;
-import android.util.Log;
 
-import java.security.SecureRandom;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -18,9 +20,8 @@ public class SMSSDK {
     private static final int EVENT_SUBMIT_VERIFICATION_CODE = 3;
     private static final int RESULT_COMPLETE = -1;
     private static final int RESULT_ERROR = 0;
+    private static final String SERVER = System.getProperty("alltest.server", "http://127.0.0.1:8080");
 
-    private static final SecureRandom RANDOM = new SecureRandom();
-    private static final Map<String, String> CODES = new ConcurrentHashMap<>();
     private static final List<EventHandler> HANDLERS = new CopyOnWriteArrayList<>();
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "SMSSDK");
@@ -37,25 +38,34 @@ public class SMSSDK {
     }
 
     public static void getVerificationCode(String country, String phone) {
-        String code = String.format("%04d", RANDOM.nextInt(10000));
-        CODES.put(country + phone, code);
-        Log.i("SMSSDK", "SMS to +" + country + " " + phone + ": 您的验证码是 " + code);
-        report(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, phone);
+        call(EVENT_GET_VERIFICATION_CODE, "/sms/send?zone=" + enc(country) + "&phone=" + enc(phone), phone);
     }
 
     public static void submitVerificationCode(String country, String phone, String code) {
-        if (code != null && code.equals(CODES.get(country + phone))) {
-            CODES.remove(country + phone);
-            report(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, phone);
-        } else {
-            report(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR, new Throwable("验证码错误"));
-        }
+        call(EVENT_SUBMIT_VERIFICATION_CODE,
+                "/sms/verify?zone=" + enc(country) + "&phone=" + enc(phone) + "&code=" + enc(code), phone);
     }
 
-    private static void report(int event, int result, Object data) {
+    private static String enc(String s) {
+        return URLEncoder.encode(s == null ? "" : s, StandardCharsets.UTF_8);
+    }
+
+    private static void call(int event, String path, Object data) {
         WORKER.execute(() -> {
+            int result = RESULT_COMPLETE;
+            Object reported = data;
+            try (InputStream in = new URL(SERVER + path).openStream()) {
+                JSONObject answer = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                if (!"SUCCESS".equals(answer.optString("result"))) {
+                    result = RESULT_ERROR;
+                    reported = new Throwable(answer.optString("message"));
+                }
+            } catch (Exception e) {
+                result = RESULT_ERROR;
+                reported = e;
+            }
             for (EventHandler h : HANDLERS) {
-                h.afterEvent(event, result, data);
+                h.afterEvent(event, result, reported);
             }
         });
     }

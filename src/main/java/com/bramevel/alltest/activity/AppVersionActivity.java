@@ -1,5 +1,6 @@
 package com.bramevel.alltest.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,10 +31,15 @@ public class AppVersionActivity extends BaseActivity {
     public void initView(View v) {
         versionInfoTv = (TextView) v.findViewById(R.id.version_info_tv);
         versionInfoTv.setText("版本号:" + versionName);
+        v.findViewById(R.id.user_agreement_tv).setOnClickListener(this);
     }
 
     @Override
     public void click(View v) {
-
+        switch (v.getId()) {
+            case R.id.user_agreement_tv:
+                startActivity(new Intent(this, UserAgreementActivity.class));
+                break;
+        }
     }
 }

@@ -5,15 +5,21 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
 
 import com.bramevel.alltest.R;
 import com.bramevel.alltest.baseactivity.BaseActivity;
 import com.bramevel.alltest.baseactivity.HeaderFlag;
 import com.bramevel.alltest.baseactivity.HeaderLayout;
 import com.bramevel.alltest.baseactivity.title;
+import com.bramevel.alltest.listener.KouLingShareListener;
 
 /**
- * Screen of detail views for a share task. They are looked up here and not filled in.
+ * Details of the share task that ShareSoftTaskFragment hands on: its name, money and state. The
+ * share button shares its name and description to WeChat Moments.
  */
 @HeaderFlag(4)
 @HeaderLayout(R.layout.activity_share_task_details)
@@ -32,10 +38,14 @@ public class ShareTaskDetailsActivity extends BaseActivity {
 	private TextView pcArticle;
 	private ImageView shareTaskFriendsCircle;
 	private Button shareFriendsCircleButton;
+	private String mTaskName, mTaskDes, mTaskMoney, mTaskState;
 
 	@Override
 	public void initData() {
-
+		mTaskName = getIntent().getStringExtra("TASK_NAME");
+		mTaskDes = getIntent().getStringExtra("TASK_DES");
+		mTaskMoney = getIntent().getStringExtra("TASK_MONEY");
+		mTaskState = getIntent().getStringExtra("TASK_STATE");
 	}
 
 	/**
@@ -67,12 +77,32 @@ public class ShareTaskDetailsActivity extends BaseActivity {
 
 		// Button clicks are routed to click(v) and dispatched by view id.
 		shareFriendsCircleButton.setOnClickListener(this);
+
+		// Without a task handed on, the layout's placeholders stay.
+		if (mTaskName != null) {
+			shareTaskDetailsTitle.setText(mTaskName);
+			shareTaskDetailsMoney.setText("+" + String.format("%.2f", Double.parseDouble(mTaskMoney)) + "元");
+			share_task_state.setText("1".equals(mTaskState) ? "已完成" : "未参与");
+		}
 	}
 
 	@Override
 	public void click(View v) {
 		switch (v.getId()) {
-		
+		case R.id.share_friends_circle_button:
+			Platform.ShareParams params = new Platform.ShareParams();
+			params.setTitle(mTaskName);
+			params.setText(mTaskDes);
+			Platform platform = ShareSDK.getPlatform("WechatMoments");
+			platform.setPlatformActionListener(new KouLingShareListener(this, "SHARE_TASK_SHARE_COMPLETE",
+					new KouLingShareListener.ShareCompleteListener() {
+						@Override
+						public void shareComplete() {
+							Toast.makeText(ShareTaskDetailsActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
+						}
+					}));
+			platform.share(params);
+			break;
 		}
 	}
 }

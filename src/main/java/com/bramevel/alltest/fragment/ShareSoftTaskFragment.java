@@ -148,8 +148,16 @@ public class ShareSoftTaskFragment extends BaseFragment implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position and id are ignored. Every row opens the same details screen with no extras.
+        // The row is read through the list's adapter, so the header row gives null and opens nothing.
+        ShareTaskListEntity entity = (ShareTaskListEntity) parent.getItemAtPosition(position);
+        if (entity == null) {
+            return;
+        }
         intent = new Intent(getActivity(), ShareTaskDetailsActivity.class);
+        intent.putExtra("TASK_NAME", entity.getTaskname());
+        intent.putExtra("TASK_DES", entity.getTaskdes());
+        intent.putExtra("TASK_MONEY", entity.getTaskmoney());
+        intent.putExtra("TASK_STATE", entity.getTaskstate());
         startActivity(intent);
     }
 }

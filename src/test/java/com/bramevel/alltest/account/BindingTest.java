@@ -1,5 +1,6 @@
 package com.bramevel.alltest.account;
 
+import static com.bramevel.alltest.TestSupport.backend;
 import static com.bramevel.alltest.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +15,9 @@ import com.bramevel.alltest.activity.InvitationCodeActivity;
 import com.bramevel.alltest.net.NetDataCache;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** The invitation code screen, binding a phone through the SMS stand-in, binding WeChat. */
 public class BindingTest extends AccountTestBase {
@@ -70,9 +68,8 @@ public class BindingTest extends AccountTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("倒计时：59s", text(a, button));
 
-        Matcher m = Pattern.compile("13912345678: 您的验证码是 (\\d{4})").matcher(ShadowLog.getLogsForTag("SMSSDK").get(0).msg);
-        assertTrue(m.find());
-        String code = m.group(1);
+        String code = backend().smsCode("13912345678"); // the SMS the backend sent
+        assertNotNull(code);
         type(a, R.id.bind_phone_verificationcode, code.equals("0000") ? "1111" : "0000");
         click(a, R.id.bind_phone_commit);
         waitToast("验证码错误！");

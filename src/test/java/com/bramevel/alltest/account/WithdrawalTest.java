@@ -1,5 +1,6 @@
 package com.bramevel.alltest.account;
 
+import static com.bramevel.alltest.TestSupport.backend;
 import static com.bramevel.alltest.TestSupport.settle;
 import static com.bramevel.alltest.TestSupport.waitFor;
 import static org.junit.Assert.*;
@@ -51,7 +52,13 @@ public class WithdrawalTest extends AccountTestBase {
         click(v, R.id.user_bind_get_verificationcode_button);
         waitToast("验证码发送成功，请注意查收！！");
         type(v, R.id.user_bind_input_name, "张三");
-        type(v, R.id.user_bind_verificationcode, "1234");
+        String code = backend().smsCode(u.phone); // the SMS the backend sent
+        type(v, R.id.user_bind_verificationcode, code.equals("0000") ? "1111" : "0000");
+        click(v, R.id.determine);
+        waitToast("验证码错误");
+        assertFalse(v.isFinishing());
+        assertEquals(6000, u.point);
+        type(v, R.id.user_bind_verificationcode, code);
         click(v, R.id.determine);
         waitFor(v::isFinishing);
         assertTrue(ShadowToast.showedToast("恭喜您，申请提现成功"));

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -188,11 +189,16 @@ public class HomeTabsTest {
         assertEquals(0xfffe5900, ((TextView) view(R.id.share_no_play)).getCurrentTextColor());
         assertEquals(View.VISIBLE, view(R.id.share_task_line_first).getVisibility());
 
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 3, 3); // the third row: its sample money is 0.01 + 2
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ShareTaskDetailsActivity.class.getName(), open.getComponent().getClassName());
         ShareTaskDetailsActivity details = Robolectric.buildActivity(ShareTaskDetailsActivity.class, open).setup().get();
         assertEquals("任务详情", ((TextView) details.findViewById(R.id.base_header_title)).getText().toString());
+        assertEquals("妞妞飞车", ((TextView) details.findViewById(R.id.share_task_details_title)).getText().toString());
+        assertEquals("+2.01元", ((TextView) details.findViewById(R.id.share_task_details_money)).getText().toString());
+        details.findViewById(R.id.share_friends_circle_button).performClick();
+        waitFor(() -> ShadowToast.showedToast("分享成功"));
+        assertEquals("WechatMoments share: 妞妞飞车 / 无首次下载2 / null", ShadowLog.getLogsForTag("ShareSDK").get(0).msg);
     }
 
     /** Back leaves HomeActivity; starting it again logs in again and shows the home screen. */

@@ -121,10 +121,11 @@ public class PlainScreensTest {
 
     @Test
     public void aboutAgreementAndForwardScreensOpen() throws Exception {
-        assertEquals("版本号:1.0.1-RELEASE-RC2",
-                text(Robolectric.setupActivity(AppVersionActivity.class), R.id.version_info_tv));
+        AppVersionActivity about = Robolectric.setupActivity(AppVersionActivity.class);
+        assertEquals("版本号:1.0.1-RELEASE-RC2", text(about, R.id.version_info_tv));
+        about.findViewById(R.id.user_agreement_tv).performClick();
         String agreement = new String(Files.readAllBytes(Paths.get("src/main/assets/user_agreement.txt")), "UTF-8");
-        assertEquals(agreement, text(Robolectric.setupActivity(UserAgreementActivity.class), R.id.user_aggrement_textview));
+        assertEquals(agreement, text(open(about, UserAgreementActivity.class), R.id.user_aggrement_textview));
         SoftForwardActivity forward = Robolectric.setupActivity(SoftForwardActivity.class);
         assertFalse(forward.isFinishing());
         assertEquals("正在跳转，请稍候...",
