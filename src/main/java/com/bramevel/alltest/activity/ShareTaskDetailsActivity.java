@@ -78,12 +78,9 @@ public class ShareTaskDetailsActivity extends BaseActivity {
 		// Button clicks are routed to click(v) and dispatched by view id.
 		shareFriendsCircleButton.setOnClickListener(this);
 
-		// Without a task handed on, the layout's placeholders stay.
-		if (mTaskName != null) {
-			shareTaskDetailsTitle.setText(mTaskName);
-			shareTaskDetailsMoney.setText("+" + String.format("%.2f", Double.parseDouble(mTaskMoney)) + "元");
-			share_task_state.setText("1".equals(mTaskState) ? "已完成" : "未参与");
-		}
+		shareTaskDetailsTitle.setText(mTaskName);
+		shareTaskDetailsMoney.setText("+" + String.format("%.2f", Double.parseDouble(mTaskMoney)) + "元");
+		share_task_state.setText("1".equals(mTaskState) ? "已完成" : "未参与");
 	}
 
 	@Override

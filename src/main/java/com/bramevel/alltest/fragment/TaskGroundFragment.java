@@ -99,9 +99,9 @@ public class TaskGroundFragment extends BaseFragment implements OnItemClickListe
 	}
 	
 	/**
-	 * Requests page 1 of all three lists without forcing, so cached data may be used. Only the presenter
-	 * matching mCheckedType updates the visible list. click() depends on mNetDataManager being
-	 * assigned here.
+	 * Requests page 1 of all three lists without forcing, so cached data may be used. Only the
+	 * presenter matching mCheckedType updates the visible list. click() depends on mNetDataManager
+	 * being assigned here.
 	 */
 	private void freshData(){
 		mNetDataManager = App.getNetDataManager();

@@ -109,7 +109,6 @@ public class TaskListTest {
 		c.pause().stop().destroy();
 		controller.resume();
 		settle();
-		shadowOf(home).getNextStartedActivity();
 	}
 
 	@Test

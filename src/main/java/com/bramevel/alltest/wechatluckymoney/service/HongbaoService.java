@@ -111,9 +111,10 @@ public class HongbaoService extends AccessibilityService {
             // The chat list shows the newest conversation first.
             List<AccessibilityNodeInfo> rows = new ArrayList<>();
             collect(root, null, rows);
-            for (AccessibilityNodeInfo row : rows) {
-                if (text(row).contains(PACKET_TAG) && mHandled.add(signature(clickable(row)))) {
-                    clickable(row).performAction(AccessibilityNodeInfo.ACTION_CLICK);
+            for (AccessibilityNodeInfo node : rows) {
+                AccessibilityNodeInfo row = clickable(node);
+                if (text(node).contains(PACKET_TAG) && mHandled.add(signature(row))) {
+                    row.performAction(AccessibilityNodeInfo.ACTION_CLICK);
                     return;
                 }
             }
