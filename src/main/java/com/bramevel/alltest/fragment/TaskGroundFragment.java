@@ -323,6 +323,8 @@ public class TaskGroundFragment extends BaseFragment implements OnItemClickListe
 			if (mType == mCheckedType) {
 				entities = NetDataCache.getTaskList(mType);
 				adapter.changeData(entities);
+				// A cached list may hold more pages than were asked for: load-more asks for the next one.
+				mPage = Math.max(1, (entities.size() + 9) / 10);
 				restoreListViewStatus();
 				SetListPullStatus();
 			}

@@ -140,9 +140,13 @@ public class HongbaoServiceTest {
         assertEquals(1, (int) NumSharedPreferences.getHongBaoNum(app));
         assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_BACK), shadowOf(service).getGlobalActionsPerformed());
         assertEquals("1.88", ((TextView) Robolectric.setupActivity(RedPacketActivity.class).findViewById(R.id.redpacket_money)).getText());
-        // back in the chat, the grabbed packet is not tapped again
-        show(TYPE_WINDOW_STATE_CHANGED, node(null, older, newest));
-        assertEquals(1, shadowOf(newest).getPerformedActions().size());
+        // back in the chat WeChat shows the packet opened; a new one with the same greeting in its place is grabbed too
+        show(TYPE_WINDOW_STATE_CHANGED, node(null, packet("恭喜发财，大吉大利", "已领取", 400)));
+        AccessibilityNodeInfo next = packet("恭喜发财，大吉大利", "领取红包", 400);
+        show(TYPE_WINDOW_CONTENT_CHANGED, node(null, packet("恭喜发财，大吉大利", "已领取", 200), next));
+        assertTrue(clicked(next));
+        openAndGrab("小张", "0.12");
+        assertEquals(2, (int) NumSharedPreferences.getHongBaoNum(app));
     }
 
     @Test
@@ -159,6 +163,14 @@ public class HongbaoServiceTest {
         AccessibilityNodeInfo own2 = packet("大吉大利", "查看红包", 400);
         show(TYPE_WINDOW_CONTENT_CHANGED, node(null, own2));
         assertTrue(clicked(own2));
+        // a chat line with 元 while it opens, then its detail: neither is a grab
+        show(TYPE_WINDOW_CONTENT_CHANGED, node(null, own2, node("周五聚餐AA，每人45元")));
+        show(TYPE_WINDOW_STATE_CHANGED, node(null, node("我的红包"), node("红包金额5.00元，等待对方领取")));
+        show(TYPE_WINDOW_STATE_CHANGED, node(null, own2));
+        assertEquals(1, shadowOf(own2).getPerformedActions().size());
+        AccessibilityNodeInfo group = packet("奶茶钱15元", "领取红包", 600);
+        show(TYPE_WINDOW_CONTENT_CHANGED, node(null, own2, group));
+        assertTrue(clicked(group));
 
         set("pref_open_delay", 2);
         set("pref_comment_switch", true);
@@ -169,8 +181,9 @@ public class HongbaoServiceTest {
         assertFalse(clicked(open));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(clicked(open));
-        show(TYPE_WINDOW_STATE_CHANGED, node(null, node("小李的红包"), node("0.5元")));
+        show(TYPE_WINDOW_STATE_CHANGED, node(null, node("小李的红包"), node("奶茶钱15元"), node("0.5元")));
         assertEquals(0.5f, NumSharedPreferences.getHongBaoMoney(app), 1e-6);
+        assertEquals(1, (int) NumSharedPreferences.getHongBaoNum(app));
 
         AccessibilityNodeInfo input = node(null), send = node("发送");
         input.setClassName("android.widget.EditText");

@@ -139,6 +139,10 @@ public class TaskListTest {
 		loadMore();
 		assertEquals(range(4, 14, 1), ids());
 		assertEquals("已经没有更多数据了", ShadowToast.getTextOfLatestToast());
+		controller.pause().resume(); // the cached pages come back; load-more asks for the page after them
+		settle();
+		loadMore();
+		assertEquals(range(4, 14, 1), ids());
 	}
 
 	@Test

@@ -37,15 +37,18 @@ public class HongbaoService extends AccessibilityService {
     private static final String OPEN = "開";
     private static final String SEND = "发送";
     private static final String SENDER_SUFFIX = "的红包";
-    /** The amount on the detail screen: the number before 元, in one text or in two. */
-    private static final Pattern AMOUNT = Pattern.compile("(\\d+(?:\\.\\d+)?)\\s*元");
+    /** The amount on the detail screen: a text that is the number alone, with or without 元. */
+    private static final Pattern AMOUNT = Pattern.compile("(\\d+(?:\\.\\d+)?)\\s*元?");
 
     /** Watching chats; a packet was tapped and its open button is awaited; it was opened; it was grabbed. */
     private static final int WATCHING = 0, TAPPED = 1, OPENED = 2, GRABBED = 3;
     private int mState = WATCHING;
     /** Sender of the packet being grabbed, read from "xxx的红包". */
     private String mSender;
-    /** Packets and conversations already acted on, by their text and place, so none is tapped twice. */
+    /**
+     * Own packets and conversations already acted on, by their text and place, so none is tapped twice.
+     * They keep their label; WeChat relabels a packet that was opened, so 领取红包 always marks a new one.
+     */
     private final Set<String> mHandled = new HashSet<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -76,25 +79,29 @@ public class HongbaoService extends AccessibilityService {
             }
         }
         if (mState == TAPPED || mState == OPENED) {
+            // Only the packet's detail screen, a new window showing "xxx的红包", tells the grabbed amount.
+            if (!newWindow) {
+                return;
+            }
             List<String> texts = new ArrayList<>();
             collect(root, texts, null);
-            Matcher amount = AMOUNT.matcher(String.join("\n", texts));
-            if (amount.find()) {
-                for (String t : texts) {
-                    if (t.endsWith(SENDER_SUFFIX)) {
-                        mSender = t.substring(0, t.length() - SENDER_SUFFIX.length());
-                    }
+            String amount = null;
+            for (String t : texts) {
+                Matcher m = AMOUNT.matcher(t);
+                if (t.endsWith(SENDER_SUFFIX)) {
+                    mSender = t.substring(0, t.length() - SENDER_SUFFIX.length());
+                } else if (amount == null && m.matches()) {
+                    amount = m.group(1);
                 }
-                NumSharedPreferences.AddHongBaoMoney(this, Float.parseFloat(amount.group(1)));
+            }
+            if (mSender != null && amount != null) {
+                NumSharedPreferences.AddHongBaoMoney(this, Float.parseFloat(amount));
                 NumSharedPreferences.setHongBaoNum(this, Math.max(0, NumSharedPreferences.getHongBaoNum(this)) + 1);
                 mState = NumSharedPreferences.getHongBaoPrefcommentswitch(this) ? GRABBED : WATCHING;
                 performGlobalAction(GLOBAL_ACTION_BACK);
                 return;
             }
-            // Another screen came up instead (the packet was gone, or the user left): watch again.
-            if (!newWindow) {
-                return;
-            }
+            // Another screen came up instead (the packet was gone, an own packet's detail, or the user left): watch again.
             mState = WATCHING;
         }
         if (mState == GRABBED) {
@@ -139,7 +146,7 @@ public class HongbaoService extends AccessibilityService {
         }
     }
 
-    /** Taps the chat's newest packet (the last one shown) unless it was tapped before or holds an excluded word. */
+    /** Taps the chat's newest packet (the last one shown) unless it is an own packet tapped before or holds an excluded word. */
     private boolean tapNewestPacket(AccessibilityNodeInfo root) {
         AccessibilityNodeInfo label = last(root, RECEIVE, NumSharedPreferences.getHongBaoPrefwatchself(this) ? VIEW_OWN : null);
         if (label == null) {
@@ -147,7 +154,7 @@ public class HongbaoService extends AccessibilityService {
         }
         AccessibilityNodeInfo packet = clickable(label);
         String packetText = signature(packet);
-        if (!mHandled.add(packetText)) {
+        if (text(label).equals(VIEW_OWN) && !mHandled.add(packetText)) {
             return false;
         }
         for (String word : NumSharedPreferences.getHongBaoPrewatchexcludewords(this).split("\\s+")) {
