@@ -37,6 +37,10 @@ public class SMSSDK {
         HANDLERS.add(handler);
     }
 
+    public static void unregisterEventHandler(EventHandler handler) {
+        HANDLERS.remove(handler);
+    }
+
     public static void getVerificationCode(String country, String phone) {
         call(EVENT_GET_VERIFICATION_CODE, "/sms/send?zone=" + enc(country) + "&phone=" + enc(phone), phone);
     }

@@ -241,4 +241,12 @@ public class ApplyWithdrawalsValidationActivity extends BaseActivity implements 
     public void asyncFailed(String errorMsg) {
         Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 注销监听器，停止倒计时
+        SMSSDK.unregisterEventHandler(mEventHandler);
+        mTimeHandler.removeCallbacks(mRunnable);
+    }
 }

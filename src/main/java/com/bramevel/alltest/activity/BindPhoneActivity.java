@@ -35,18 +35,19 @@ public class BindPhoneActivity extends BaseActivity implements IAsyncFresher<Str
     private Button commitButton;
     private String mPhone;
     private Handler mTimeHandler = new Handler();
+    private EventHandler mEventHandler = new EventHandler() {
+        @Override
+        public void afterEvent(int event, int result, Object data) {
+            // 回调在子线程，交给handler处理
+            handler.sendMessage(handler.obtainMessage(event, result, 0));
+        }
+    };
 
     @Override
     public void initData() {
         //  短信SDK
         SMSSDK.initSDK(this, "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
-        SMSSDK.registerEventHandler(new EventHandler() {
-            @Override
-            public void afterEvent(int event, int result, Object data) {
-                // 回调在子线程，交给handler处理
-                handler.sendMessage(handler.obtainMessage(event, result, 0));
-            }
-        });
+        SMSSDK.registerEventHandler(mEventHandler);
     }
 
     @Override
@@ -116,7 +117,7 @@ public class BindPhoneActivity extends BaseActivity implements IAsyncFresher<Str
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // 回调发给所有注册过的handler，已关闭的页面不再处理
+            // 页面关闭前已发出的回调不再处理
             if (isDestroyed()) {
                 return;
             }
@@ -157,5 +158,12 @@ public class BindPhoneActivity extends BaseActivity implements IAsyncFresher<Str
     @Override
     public void asyncFailed(String errorMsg) {
         Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterEventHandler(mEventHandler);
+        mTimeHandler.removeCallbacks(mRunnable);
     }
 }

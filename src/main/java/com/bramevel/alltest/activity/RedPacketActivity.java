@@ -75,7 +75,7 @@ public class RedPacketActivity extends BaseActivity implements AccessibilityMana
 			handleMaterialStatusBar();
 			accessibilityManager = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
 			// The listener keeps the labels in step when accessibility services are toggled while
-			// this screen exists.
+			// this screen exists; onDestroy removes it.
 			accessibilityManager.addAccessibilityStateChangeListener(this);
 			updateServiceStatus();
 		} catch (Exception e) {
@@ -160,5 +160,13 @@ public class RedPacketActivity extends BaseActivity implements AccessibilityMana
 	@Override
 	public void onAccessibilityStateChanged(boolean enabled) {
 		updateServiceStatus();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (accessibilityManager != null) {
+			accessibilityManager.removeAccessibilityStateChangeListener(this);
+		}
 	}
 }

@@ -260,6 +260,7 @@ public class TaskDetailsActivity extends BaseActivity implements IAsyncFresher<T
                             AppProviderHelper.getInstance(this.getApplicationContext()).changeStatus(appPackageName, 0, 0, 1);
 
                             setReInstall("下载安装");
+                            break;
                         }
 
                         downloadAndInstall.setBackgroundResource(R.drawable.try_play_task_details_down_load_background);
@@ -502,8 +503,7 @@ public class TaskDetailsActivity extends BaseActivity implements IAsyncFresher<T
 
     /**
      * The monitor service gets the package, open duration, task and step before the app is
-     * launched. A failed OPEN request is ignored, and the button stays disabled showing the
-     * opening text.
+     * launched. A failed OPEN request re-enables the button and reloads the detail.
      */
     private IAsyncFresher<String> mStartTaskCallback = new IAsyncFresher<String>() {
         @Override
@@ -521,6 +521,8 @@ public class TaskDetailsActivity extends BaseActivity implements IAsyncFresher<T
         @Override
         public void asyncFailed(String errorMsg) {
 
+            downloadAndInstall.setEnabled(true);
+            freshData();
         }
     };
 

@@ -28,12 +28,16 @@ public class HomePageTaskListAdapter extends BaseAdapter {
     }
 
     /**
-     * With append false the list is cleared first, placeholders included. The overridden
-     * notifyDataSetChanged then pads the new contents again.
+     * With append false the list is cleared first, placeholders included; with append true the
+     * trailing placeholders are dropped first. The overridden notifyDataSetChanged then pads the
+     * new contents again.
      */
     public void changeData(List<HomePageTaskListEntity> data, boolean append) {
         if (!append)
             dataList.clear();
+        else
+            while (!dataList.isEmpty() && dataList.get(dataList.size() - 1).getUser_task_status() == 16)
+                dataList.remove(dataList.size() - 1);
         dataList.addAll(data);
         notifyDataSetChanged();
 

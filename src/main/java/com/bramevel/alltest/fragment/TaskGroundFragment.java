@@ -161,7 +161,8 @@ public class TaskGroundFragment extends BaseFragment implements OnItemClickListe
 	@Override
 	protected void click(View v) {
 		// Stores the index back in HomeActivity so the tab is restored next time. The non-forced
-		// load can show a cached page at once.
+		// load can show a cached page at once; an uncached tab starts from page 1.
+		mPage = 1;
 		switch (v.getId()) {
 		case R.id.no_play_layout:
 			HomeActivity.taskGroundTabIndex = 0;
@@ -237,7 +238,7 @@ public class TaskGroundFragment extends BaseFragment implements OnItemClickListe
 	@Override
 	public void onRefresh() {
 		// dataType records which action is pending, so the restore methods know whether to stop
-		// the refresh or the load-more indicator.
+		// the refresh or the load-more indicator; they clear it once it has ended.
 		dataType = 2;
 		mPage = 1;
 		NetDataCache.setHomeTaskCache(new ArrayList<>());
@@ -270,13 +271,17 @@ public class TaskGroundFragment extends BaseFragment implements OnItemClickListe
 		}
 		if (dataType == 3 && taskListview != null) {
 			taskListview.stopLoadMore();
-			// Page count is the ceiling of the CanGet task count over 10 per page. For example, a
-			// count of 25 gives (25 + 9) / 10 = 3, so the toast appears once mPage reaches 3. A
+			// Page count is the ceiling of the shown tab's task count over 10 per page. For example,
+			// a count of 25 gives (25 + 9) / 10 = 3, so the toast appears once mPage reaches 3. A
 			// count of 0 never shows the toast.
-			if (NetDataCache.getsCanGetTaskCount() != 0 && (NetDataCache.getsCanGetTaskCount() + 10 - 1) / 10 <= mPage) {
+			int count = mCheckedType == TaskListType.Playing ? NetDataCache.getsPlayingTaskCount()
+					: mCheckedType == TaskListType.Complete ? NetDataCache.getsCompleteTaskCount() : NetDataCache.getsCanGetTaskCount();
+			if (count != 0 && (count + 10 - 1) / 10 <= mPage) {
 				Toast.makeText(getActivity(), "已经没有更多数据了", Toast.LENGTH_SHORT).show();
 			}
 		}
+		// The pending refresh or load-more has ended.
+		dataType = 0;
 	}
 
 	/**
@@ -292,6 +297,7 @@ public class TaskGroundFragment extends BaseFragment implements OnItemClickListe
 			SetListPullStatus();
 			taskListview.stopLoadMore();
 		}
+		dataType = 0;
 	}
 
 	/**
@@ -334,8 +340,9 @@ public class TaskGroundFragment extends BaseFragment implements OnItemClickListe
 
 		@Override
 		public void asyncFailed(String errorMsg) {
-			// Runs whatever mType is, so a failure for any tab restores the list state of the
-			// current tab.
+			// Runs whatever mType is, so a failure for any tab closes the loading dialog and
+			// restores the list state of the current tab.
+			ProgressBarDialogUtil.dismissProgressDialog();
 			Toast.makeText(getActivity(), "error : " + errorMsg, Toast.LENGTH_SHORT).show();
 			failedRestoreListViewStatus();
 		}

@@ -78,7 +78,6 @@ public class NetDataManager {
     private static final String VALUE_IMEI = App.gIMEI;
 
     //********************缓存数据*****************************
-    private static final LoginEntity CACHE_LOGIN_ENTITY = NetDataCache.getLoginCache();
     private static final List<HomePageTaskListEntity> CACHE_HOME_TASK_ENTITY = NetDataCache.getHomeTaskCache();
     private static final Map<Integer, TaskDetailInfoEntity> CACHE_TASK_DETAIL_ENTITY = NetDataCache.getDetailEntity();
     private static final List<TaskListEntity> CACHE_CAN_GET_TASK_LIST_ENTITY =
@@ -127,7 +126,7 @@ public class NetDataManager {
 
     public void loadLoginData(EventPoster<LoginEntity> loginEventPoster, boolean isForce) {
         App.isLoggingIn = true;
-        if (CACHE_LOGIN_ENTITY == null || isForce) {
+        if (NetDataCache.getLoginCache() == null || isForce) {
             long ts = System.currentTimeMillis();
             mRequestRepos.getLoginRequest()
                     .Url(URL_LOGIN_API)
@@ -138,7 +137,7 @@ public class NetDataManager {
                     .Failed(LoadLoginDataDoneB.lambdaFactory$(loginEventPoster))
                     .post(mContext, mHandler);
         } else {
-            loginEventPoster.post(CACHE_LOGIN_ENTITY);
+            loginEventPoster.post(NetDataCache.getLoginCache());
             App.isLoggingIn = false;
         }
     }

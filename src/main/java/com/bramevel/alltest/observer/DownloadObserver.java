@@ -61,7 +61,7 @@ public class DownloadObserver extends ContentObserver {
     private void queryDownloadStatus() {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(mDownId);
-        // With a null cursor or no row for the id, the method does nothing.
+        // With a null cursor or no row for the id, the method only closes the cursor.
         Cursor c = mDownloadManager.query(query);
         if(c != null && c.moveToFirst()) {
             int downloadId = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_ID));
@@ -110,6 +110,9 @@ public class DownloadObserver extends ContentObserver {
                     mDownloadManager.remove(mDownId);
                     break;
             }
+        }
+        if (c != null) {
+            c.close();
         }
     }
 }

@@ -37,6 +37,7 @@ public class ProfileTest extends AccountTestBase {
         u.point = 1234;
         u.cashout_point = 500;
         u.children_num = 2;
+        login();
         HomeActivity a = start(HomeActivity.class);
         waitFor(() -> !App.isLoggingIn);
         click(a, R.id.home_tab_person_center);

@@ -16,6 +16,7 @@ import com.bramevel.alltest.activity.ApplyWithdrawalsValidationActivity;
 import com.bramevel.alltest.net.NetDataCache;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -103,6 +104,7 @@ public class WithdrawalTest extends AccountTestBase {
     @Test
     public void validationNeedsCodeButtonNameAndCodeAndShowsRefusal() {
         StubServer.User u = boundUser(500);
+        Robolectric.buildActivity(ApplyWithdrawalsValidationActivity.class).setup().pause().stop().destroy(); // left before
         ApplyWithdrawalsValidationActivity v = start(ApplyWithdrawalsValidationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApplyWithdrawalsValidationActivity.class).putExtra("MONEY", 10));
         type(v, R.id.user_bind_input_name, "张三");
@@ -111,6 +113,9 @@ public class WithdrawalTest extends AccountTestBase {
         settle();
         assertEquals(0, ShadowToast.shownToastCount());
         click(v, R.id.user_bind_get_verificationcode_button);
+        waitToast("验证码发送成功，请注意查收！！");
+        settle();
+        assertEquals(1, ShadowToast.shownToastCount()); // from this screen alone
         type(v, R.id.user_bind_input_name, "");
         click(v, R.id.determine);
         assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());

@@ -49,6 +49,7 @@ public class AppStartTest {
     @Before
     public void setUp() {
         backend().reset();
+        NetDataCache.setLoginCache(null); // a new process: no login cached
         app = (App) RuntimeEnvironment.getApplication();
         log = new File(CrashExceptionHandler.ABSOLUTE_CRASH_LOG_PATH);
         log.delete();

@@ -107,6 +107,9 @@ public class NetDataManagerTest {
         Got<LoginEntity> login = new Got<>();
         EventPoster<LoginEntity> poster = new EventPoster<>();
         poster.registered(login);
+        net.loadLoginData(poster, false); // the login of setUp is cached: no request
+        assertSame(NetDataCache.getLoginCache(), login.await().data);
+        login.done = false;
         net.loadLoginData(poster, true);
         assertTrue(login.await().error, login.error.contains("500"));
         Got<String> got = new Got<>();

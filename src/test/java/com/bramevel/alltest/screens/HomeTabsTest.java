@@ -113,6 +113,7 @@ public class HomeTabsTest {
         u.tasks.put(1, new int[]{1, 0});
         u.tasks.put(2, new int[]{1, 0});
         NumSharedPreferences.AddHongBaoMoney(App.getAppContext(), 3.5f);
+        NetDataCache.setLoginCache(null); // a new process
         launch();
         // the figures come from HomeActivity's own login: the earlier one answered zeros
         assertEquals("12.34", text(R.id.home_page_today_earn));
@@ -201,19 +202,20 @@ public class HomeTabsTest {
         assertEquals("WechatMoments share: 妞妞飞车 / 无首次下载2 / null", ShadowLog.getLogsForTag("ShareSDK").get(0).msg);
     }
 
-    /** Back leaves HomeActivity; starting it again logs in again and shows the home screen. */
+    /**
+     * Back leaves HomeActivity; starting it again in the same process takes the cached login, which binds a new user
+     * to the default inviter, and shows the home screen with the reward.
+     */
     @Test
-    public void secondStartAfterBackLogsInAgain() {
+    public void secondStartAfterBackTakesTheCachedLogin() {
         ActivityController<HomeActivity> first = launch();
         String token = NetDataCache.getAppToken();
         home.onBackPressed();
         first.pause().stop().destroy();
-        backend().user(ImeiTelephonyShadow.IMEI).tasks.put(6, new int[]{1, 0});
         launch();
-        assertNotEquals(token, NetDataCache.getAppToken());
-        // the new login reloads the grid: task 6, accepted meanwhile, is shown as doing
-        AdapterView<?> grid = view(R.id.home_page_gridview);
-        waitFor(() -> ((HomePageTaskListEntity) grid.getItemAtPosition(5)).getUser_task_status() == 0);
+        assertEquals(token, NetDataCache.getAppToken());
+        waitFor(() -> "1.00".equals(text(R.id.home_page_today_earn)));
+        assertEquals("118003", backend().user(ImeiTelephonyShadow.IMEI).parent_id);
     }
 
     /** A login that fails at start leaves no login pending: once the backend is back, a resume loads the grid. */

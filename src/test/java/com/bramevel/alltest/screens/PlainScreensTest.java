@@ -7,6 +7,7 @@ import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityManager;
@@ -100,6 +101,13 @@ public class PlainScreensTest {
         AntiTitlesSetActivity anti = open(tutorial, AntiTitlesSetActivity.class);
         assertAds(anti, R.id.anti_advertise_relativelayout_first, R.id.anti_advertise_relativelayout_second,
                 R.id.anti_advertise_relativelayout_third);
+
+        // Once left, the screen no longer follows the accessibility state.
+        c.pause().stop().destroy();
+        shadowOf(am).setEnabledAccessibilityServiceList(Collections.emptyList());
+        shadowOf(am).setEnabled(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertServiceShown(a, true);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.bramevel.alltest.activity.HomeActivity;
 import com.bramevel.alltest.activity.TaskDetailsActivity;
 import com.bramevel.alltest.config.SettingConfigHelper;
 import com.bramevel.alltest.entity.TaskListEntity;
+import com.bramevel.alltest.net.NetDataCache;
 import com.bramevel.alltest.observer.DownloadObserver;
 import com.bramevel.alltest.provider.AppProviderHelper;
 import com.bramevel.alltest.provider.AppProviderHelper.AppStatus;
@@ -147,6 +148,13 @@ public class TaskFlowTest {
 		broadcast(Intent.ACTION_PACKAGE_ADDED, LEDGER);
 		assertEquals(AppStatus.N_DOING_1_1_0, records.getAppStatusForEnum(LEDGER));
 		assertEquals("打开", button(c).getText());
+		// Removed with no broadcast: the record says installed, yet the details offer the download again.
+		shadowOf(app().getPackageManager()).removePackage(LEDGER);
+		c.pause().resume();
+		settle();
+		assertEquals("下载安装", button(c).getText());
+		assertTrue(button(c).isEnabled());
+		assertEquals(AppStatus.INNER_REMOVE_0_0_1, records.getAppStatusForEnum(LEDGER));
 	}
 
 	@Test
@@ -156,10 +164,16 @@ public class TaskFlowTest {
 		install(LEDGER);
 		records.insertApp(LEDGER);
 		records.changeStatus(LEDGER, 1, 1, 0);
+		NetDataCache.setLoginCache(null); // the app starts: HomeActivity logs in
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
 		settle();
 		home.pause();
 		ActivityController<TaskDetailsActivity> c = details(1);
+		TestSupport.backend().setDown(true);
+		button(c).performClick();
+		settle();
+		assertTrue(button(c).isEnabled()); // a failed open can be tried again
+		TestSupport.backend().setDown(false);
 		button(c).performClick();
 		settle();
 		Intent monitor = shadowApp.getNextStartedService();

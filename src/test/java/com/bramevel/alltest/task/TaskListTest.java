@@ -16,6 +16,7 @@ import com.bramevel.alltest.TestSupport;
 import com.bramevel.alltest.activity.HomeActivity;
 import com.bramevel.alltest.activity.TaskDetailsActivity;
 import com.bramevel.alltest.entity.TaskListEntity;
+import com.bramevel.alltest.net.NetDataCache;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -143,6 +145,28 @@ public class TaskListTest {
 		settle();
 		loadMore();
 		assertEquals(range(4, 14, 1), ids());
+	}
+
+	@Test
+	public void aResumeWithoutNetworkClosesItsDialogAndKeepsTheLoadMorePage() {
+		user.tasks.clear(); // nothing playing or complete: those lists stay empty and are asked for on each resume
+		controller.pause();
+		NetDataCache.clearTaskListCache(); // as an accepted task does
+		TestSupport.backend().setDown(true);
+		controller.resume();
+		settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // all three lists failed
+		TestSupport.backend().setDown(false);
+		controller.pause().resume();
+		settle();
+		loadMore();
+		assertEquals(range(1, 14), ids());
+		TestSupport.backend().setDown(true);
+		controller.pause().resume(); // the empty lists fail again; the shown one comes from the cache
+		settle();
+		TestSupport.backend().setDown(false);
+		loadMore();
+		assertEquals(range(1, 14), ids());
 	}
 
 	@Test
