@@ -46,7 +46,7 @@ public class FeedBackActivity extends BaseActivity implements IAsyncFresher<Stri
                     Toast.makeText(this, "请输入反馈内容!", Toast.LENGTH_SHORT).show();
                 } else {
                     // 设备信息：型号和Android版本
-                    App.getNetDataManager().loadFeebBack(this, content, Build.MODEL + " Android " + Build.VERSION.RELEASE);
+                    App.getNetDataManager().loadFeedBack(this, content, Build.MODEL + " Android " + Build.VERSION.RELEASE);
                 }
                 break;
         }

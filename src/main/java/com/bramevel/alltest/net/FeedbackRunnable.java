@@ -6,31 +6,31 @@ package com.bramevel.alltest.net;
     private final NetDataManager manager;
     private final IAsyncFresher fresher;
     /**
-     * content and contact are fixed at creation, so a run, however delayed, uses those same
+     * content and device are fixed at creation, so a run, however delayed, uses those same
      * values.
      */
     private final String content;
-    private final String contact;
+    private final String device;
 
-    private FeedbackRunnable(NetDataManager manager, IAsyncFresher fresher, String content, String contact) {
+    private FeedbackRunnable(NetDataManager manager, IAsyncFresher fresher, String content, String device) {
         this.manager = manager;
         this.fresher = fresher;
         this.content = content;
-        this.contact = contact;
+        this.device = device;
     }
 
-    private static Runnable create(NetDataManager manager, IAsyncFresher fresher, String content, String contact) {
-        return new FeedbackRunnable(manager, fresher, content, contact);
+    private static Runnable create(NetDataManager manager, IAsyncFresher fresher, String content, String device) {
+        return new FeedbackRunnable(manager, fresher, content, device);
     }
 
-    public static Runnable lambdaFactory$(NetDataManager manager, IAsyncFresher fresher, String content, String contact) {
-        return new FeedbackRunnable(manager, fresher, content, contact);
+    public static Runnable lambdaFactory$(NetDataManager manager, IAsyncFresher fresher, String content, String device) {
+        return new FeedbackRunnable(manager, fresher, content, device);
     }
 
     @Override
     public void run() {
         // Both are Strings, passed content first. A swap would compile unnoticed.
-        manager._lambda$null$32(fresher, content, contact);
+        manager.retryLoadFeedBack(fresher, content, device);
     }
 
 }

@@ -25,7 +25,7 @@ import com.bramevel.alltest.entity.ResponseLoginEntity;
     public void run(Object r) {
         // Unlike the others, this casts the result. A value that is not a ResponseLoginEntity
         // throws ClassCastException here, while null passes through.
-        NetDataManager._lambda$freshTokenWithCallback$38(callback, (ResponseLoginEntity) r);
+        NetDataManager.freshTokenWithCallbackSuccess(callback, (ResponseLoginEntity) r);
     }
 
 }

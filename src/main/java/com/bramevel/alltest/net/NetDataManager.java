@@ -133,8 +133,8 @@ public class NetDataManager {
                     .PostParam(KEY_PARAM_IMEI, VALUE_IMEI, true)
                     .UrlParam(KEY_PARAM_TIMESTAMP, "" + ts, true)
                     .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/user/login" + VALUE_IMEI + ts))
-                    .Success(LoadLoginDataDoneA.lambdaFactory$(loginEventPoster))
-                    .Failed(LoadLoginDataDoneB.lambdaFactory$(loginEventPoster))
+                    .Success(LoadLoginDataSuccess.lambdaFactory$(loginEventPoster))
+                    .Failed(LoadLoginDataFailed.lambdaFactory$(loginEventPoster))
                     .post(mContext, mHandler);
         } else {
             loginEventPoster.post(NetDataCache.getLoginCache());
@@ -142,7 +142,7 @@ public class NetDataManager {
         }
     }
 
-    static void _lambda$loadLoginData$0(EventPoster loginEventPoster, Object r) {
+    static void loadLoginDataSuccess(EventPoster loginEventPoster, Object r) {
         ResponseLoginEntity result = (ResponseLoginEntity) r;
         App.isLoggingIn = false;
         if (RESP_ERROR.equals(result.getResult())) {
@@ -154,7 +154,7 @@ public class NetDataManager {
         }
     }
 
-    static void _lambda$loadLoginData$1(EventPoster loginEventPoster, Object r) {
+    static void loadLoginDataFailed(EventPoster loginEventPoster, Object r) {
         String msg = (String) r;
         App.isLoggingIn = false;
         loginEventPoster.postError(msg);
@@ -170,8 +170,8 @@ public class NetDataManager {
                     .HeaderParam(KEY_HEADER_TOKEN, "Bearer " + NetDataCache.getAppToken())
                     .UrlParam(KEY_PARAM_TIMESTAMP, "" + ts, true)
                     .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/user/task/home" + ts))
-                    .Success(LoadHomeTaskDataDone.lambdaFactory$(this, homeTaskEntityIAsyncFresher))
-                    .Failed(NetDataManager$$Lambda$4.lambdaFactory$(this, homeTaskEntityIAsyncFresher))
+                    .Success(LoadHomeTaskDataSuccess.lambdaFactory$(this, homeTaskEntityIAsyncFresher))
+                    .Failed(LoadHomeTaskDataFailed.lambdaFactory$(this, homeTaskEntityIAsyncFresher))
                     .get(mContext, mHandler);
         } else {
             if (!isHomeDataLoading) {
@@ -180,15 +180,15 @@ public class NetDataManager {
         }
     }
 
-    void _lambda$null$2(IAsyncFresher homeTaskEntityIAsyncFresher) {
+    void retryLoadHomeTaskData(IAsyncFresher homeTaskEntityIAsyncFresher) {
         loadHomeTaskData(homeTaskEntityIAsyncFresher, true);
     }
 
-    void _lambda$loadHomeTaskData$3(IAsyncFresher homeTaskEntityIAsyncFresher, Object r) {
+    void loadHomeTaskDataSuccess(IAsyncFresher homeTaskEntityIAsyncFresher, Object r) {
         ResponseHomeTaskEntity result = (ResponseHomeTaskEntity) r;
         if (RESP_ERROR.equals(result.getResult())) {
             if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                freshTokenWithCallback(NetDataManager$$Lambda$39.lambdaFactory$(this, homeTaskEntityIAsyncFresher));
+                freshTokenWithCallback(HomeTaskDataRunnable.lambdaFactory$(this, homeTaskEntityIAsyncFresher));
             } else {
                 homeTaskEntityIAsyncFresher.asyncFailed(result.getMessage());
             }
@@ -199,7 +199,7 @@ public class NetDataManager {
         isHomeDataLoading = false;
     }
 
-    void _lambda$loadHomeTaskData$4(IAsyncFresher homeTaskEntityIAsyncFresher, Object r) {
+    void loadHomeTaskDataFailed(IAsyncFresher homeTaskEntityIAsyncFresher, Object r) {
         String msg = (String) r;
         homeTaskEntityIAsyncFresher.asyncFailed(msg);
         isHomeDataLoading = false;
@@ -214,24 +214,24 @@ public class NetDataManager {
                     .HeaderParam(KEY_HEADER_TOKEN, "Bearer " + getAppToken())
                     .UrlParam(KEY_PARAM_TIMESTAMP, "" + ts, true)
                     .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/task/" + taskID + ts))
-                    .Success(NetDataManager$$Lambda$5.lambdaFactory$(this, taskDetailEntityIAsyncFresher, taskID))
-                    .Failed(NetDataManager$$Lambda$6.lambdaFactory$(taskDetailEntityIAsyncFresher))
+                    .Success(LoadTaskDetailDataSuccess.lambdaFactory$(this, taskDetailEntityIAsyncFresher, taskID))
+                    .Failed(LoadTaskDetailDataFailed.lambdaFactory$(taskDetailEntityIAsyncFresher))
                     .get(mContext, mHandler);
         } else {
             taskDetailEntityIAsyncFresher.asyncData(CACHE_TASK_DETAIL_ENTITY.get(taskID));
         }
     }
 
-    void _lambda$null$5(IAsyncFresher taskDetailEntityIAsyncFresher, int taskID) {
+    void retryLoadTaskDetailData(IAsyncFresher taskDetailEntityIAsyncFresher, int taskID) {
         loadTaskDetailData(taskDetailEntityIAsyncFresher
                 , taskID, true);
     }
 
-    void _lambda$loadTaskDetailData$6(IAsyncFresher taskDetailEntityIAsyncFresher, int taskID, Object r) {
+    void loadTaskDetailDataSuccess(IAsyncFresher taskDetailEntityIAsyncFresher, int taskID, Object r) {
         ResponseTaskDetailEntity result = (ResponseTaskDetailEntity) r;
         if (RESP_ERROR.equals(result.getResult())) {
             if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                freshTokenWithCallback(NetDataManager$$Lambda$38.lambdaFactory$(this, taskDetailEntityIAsyncFresher, taskID));
+                freshTokenWithCallback(TaskDetailDataRunnable.lambdaFactory$(this, taskDetailEntityIAsyncFresher, taskID));
             } else {
                 taskDetailEntityIAsyncFresher.asyncFailed(result.getMessage());
             }
@@ -241,7 +241,7 @@ public class NetDataManager {
         }
     }
 
-    static void _lambda$loadTaskDetailData$7(IAsyncFresher taskDetailEntityIAsyncFresher, Object r) {
+    static void loadTaskDetailDataFailed(IAsyncFresher taskDetailEntityIAsyncFresher, Object r) {
         String msg = (String) r;
         taskDetailEntityIAsyncFresher.asyncFailed(msg);
     }
@@ -302,8 +302,8 @@ public class NetDataManager {
                     .UrlParam(KEY_PARAM_UNAUTH, MD5Util.encrypt(false, "/task/noaccept" + ts))
                     .UrlParam(KEY_PARAM_PAGE, "" + page)
                     .UrlParam(KEY_PARAM_PAGE_NUM, "10")
-                    .Success(NetDataManager$$Lambda$7.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page))
-                    .Failed(NetDataManager$$Lambda$8.lambdaFactory$(this, taskDetailEntityIAsyncFresher))
+                    .Success(LoadCanGetTaskListDataSuccess.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page))
+                    .Failed(LoadCanGetTaskListDataFailed.lambdaFactory$(this, taskDetailEntityIAsyncFresher))
                     .get(mContext, mHandler);
         } else {
             if (!isUnAcceptListLoading) {
@@ -312,15 +312,15 @@ public class NetDataManager {
         }
     }
 
-    void _lambda$null$8(IAsyncFresher taskDetailEntityIAsyncFresher, int page) {
+    void retryLoadCanGetTaskListData(IAsyncFresher taskDetailEntityIAsyncFresher, int page) {
         loadCanGetTaskListData(taskDetailEntityIAsyncFresher, page, true);
     }
 
-    void _lambda$loadCanGetTaskListData$9(IAsyncFresher taskDetailEntityIAsyncFresher, int page, Object r) {
+    void loadCanGetTaskListDataSuccess(IAsyncFresher taskDetailEntityIAsyncFresher, int page, Object r) {
         ResponseTaskListEntity result = (ResponseTaskListEntity) r;
         if (RESP_ERROR.equals(result.getResult())) {
             if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                freshTokenWithCallback(NetDataManager$$Lambda$37.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page));
+                freshTokenWithCallback(CanGetTaskListDataRunnable.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page));
             } else {
                 taskDetailEntityIAsyncFresher.asyncFailed(result.getMessage());
             }
@@ -332,7 +332,7 @@ public class NetDataManager {
         isUnAcceptListLoading = false;
     }
 
-    void _lambda$loadCanGetTaskListData$10(IAsyncFresher taskDetailEntityIAsyncFresher, Object r) {
+    void loadCanGetTaskListDataFailed(IAsyncFresher taskDetailEntityIAsyncFresher, Object r) {
         String msg = (String) r;
         isUnAcceptListLoading = false;
         taskDetailEntityIAsyncFresher.asyncFailed(msg);
@@ -350,8 +350,8 @@ public class NetDataManager {
                     .UrlParam(KEY_PARAM_UNAUTH, MD5Util.encrypt(false, "/task/doing" + ts))
                     .UrlParam(KEY_PARAM_PAGE, "" + page)
                     .UrlParam(KEY_PARAM_PAGE_NUM, "10")
-                    .Success(NetDataManager$$Lambda$9.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page))
-                    .Failed(LoadPlayingTaskListDataDone.lambdaFactory$(this, taskDetailEntityIAsyncFresher))
+                    .Success(LoadPlayingTaskListDataSuccess.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page))
+                    .Failed(LoadPlayingTaskListDataFailed.lambdaFactory$(this, taskDetailEntityIAsyncFresher))
                     .get(mContext, mHandler);
         } else {
             if (!isDoingListLoading) {
@@ -360,15 +360,15 @@ public class NetDataManager {
         }
     }
 
-    void _lambda$null$11(IAsyncFresher taskDetailEntityIAsyncFresher, int page) {
+    void retryLoadPlayingTaskListData(IAsyncFresher taskDetailEntityIAsyncFresher, int page) {
         loadPlayingTaskListData(taskDetailEntityIAsyncFresher, page, true);
     }
 
-    void _lambda$loadPlayingTaskListData$12(IAsyncFresher taskDetailEntityIAsyncFresher, int page, Object r) {
+    void loadPlayingTaskListDataSuccess(IAsyncFresher taskDetailEntityIAsyncFresher, int page, Object r) {
         ResponseTaskListEntity result = (ResponseTaskListEntity) r;
         if (RESP_ERROR.equals(result.getResult())) {
             if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                freshTokenWithCallback(NetDataManager$$Lambda$36.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page));
+                freshTokenWithCallback(PlayingTaskListDataRunnable.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page));
             } else {
                 taskDetailEntityIAsyncFresher.asyncFailed(result.getMessage());
             }
@@ -380,7 +380,7 @@ public class NetDataManager {
         isDoingListLoading = false;
     }
 
-    void _lambda$loadPlayingTaskListData$13(IAsyncFresher taskDetailEntityIAsyncFresher, Object r) {
+    void loadPlayingTaskListDataFailed(IAsyncFresher taskDetailEntityIAsyncFresher, Object r) {
         String msg = (String) r;
         isDoingListLoading = false;
         taskDetailEntityIAsyncFresher.asyncFailed(msg);
@@ -398,8 +398,8 @@ public class NetDataManager {
                     .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/task/finished" + ts))
                     .UrlParam(KEY_PARAM_PAGE, "" + page)
                     .UrlParam(KEY_PARAM_PAGE_NUM, "10")
-                    .Success(LoadCompleteTaskListDataDoneA.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page))
-                    .Failed(LoadCompleteTaskListDataDoneB.lambdaFactory$(this, taskDetailEntityIAsyncFresher))
+                    .Success(LoadCompleteTaskListDataSuccess.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page))
+                    .Failed(LoadCompleteTaskListDataFailed.lambdaFactory$(this, taskDetailEntityIAsyncFresher))
                     .get(mContext, mHandler);
         } else {
             if (!isFinishedListLoading) {
@@ -408,16 +408,16 @@ public class NetDataManager {
         }
     }
 
-    void _lambda$null$14(IAsyncFresher taskDetailEntityIAsyncFresher, int page) {
+    void retryLoadCompleteTaskListData(IAsyncFresher taskDetailEntityIAsyncFresher, int page) {
         loadCompleteTaskListData(taskDetailEntityIAsyncFresher,
                 page, true);
     }
 
-    void _lambda$loadCompleteTaskListData$15(IAsyncFresher taskDetailEntityIAsyncFresher, int page, Object r) {
+    void loadCompleteTaskListDataSuccess(IAsyncFresher taskDetailEntityIAsyncFresher, int page, Object r) {
         ResponseTaskListEntity result = (ResponseTaskListEntity) r;
         if (RESP_ERROR.equals(result.getResult())) {
             if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                freshTokenWithCallback(NetDataManager$$Lambda$35.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page));
+                freshTokenWithCallback(CompleteTaskListDataRunnable.lambdaFactory$(this, taskDetailEntityIAsyncFresher, page));
             } else {
                 taskDetailEntityIAsyncFresher.asyncFailed(result.getMessage());
             }
@@ -429,7 +429,7 @@ public class NetDataManager {
         isFinishedListLoading = false;
     }
 
-    void _lambda$loadCompleteTaskListData$16(IAsyncFresher taskDetailEntityIAsyncFresher, Object r) {
+    void loadCompleteTaskListDataFailed(IAsyncFresher taskDetailEntityIAsyncFresher, Object r) {
         String msg = (String) r;
         isFinishedListLoading = false;
         taskDetailEntityIAsyncFresher.asyncFailed(msg);
@@ -468,20 +468,20 @@ public class NetDataManager {
                         "/task/option/" + taskId + "/" + step + option.toString() + ts))
                 .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/task/option/" + taskId + "/" + step + option.toString() + ts))
                 .PostParam(KEY_PARAM_OPTION, option.toString(), true)
-                .Success(LoadTaskOperationDoneA.lambdaFactory$(this, callback, taskId, step, option))
-                .Failed(LoadTaskOperationDoneB.lambdaFactory$(callback))
+                .Success(LoadTaskOperationSuccess.lambdaFactory$(this, callback, taskId, step, option))
+                .Failed(LoadTaskOperationFailed.lambdaFactory$(callback))
                 .post(mContext, mHandler);
     }
 
-    void _lambda$null$17(IAsyncFresher callback, int taskId, int step, TaskOption option) {
+    void retryLoadTaskOperation(IAsyncFresher callback, int taskId, int step, TaskOption option) {
         loadTaskOperation(callback, taskId, step, option);
     }
 
-    void _lambda$loadTaskOperation$18(IAsyncFresher callback, int taskId, int step, TaskOption option, Object r) {
+    void loadTaskOperationSuccess(IAsyncFresher callback, int taskId, int step, TaskOption option, Object r) {
         ResponseBaseEntity result = (ResponseBaseEntity) r;
         if (RESP_ERROR.equals(result.getResult())) {
             if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                freshTokenWithCallback(NetDataManager$$Lambda$34.lambdaFactory$(this, callback, taskId, step, option));
+                freshTokenWithCallback(TaskOperationRunnable.lambdaFactory$(this, callback, taskId, step, option));
             } else {
                 callback.asyncFailed(result.getMessage());
             }
@@ -490,7 +490,7 @@ public class NetDataManager {
         }
     }
 
-    static void _lambda$loadTaskOperation$19(IAsyncFresher callback, Object r) {
+    static void loadTaskOperationFailed(IAsyncFresher callback, Object r) {
         String msg = (String) r;
         callback.asyncFailed(msg);
     }
@@ -505,20 +505,20 @@ public class NetDataManager {
                 .PostParam(KEY_PARAM_POINT, "" + point, true)
                 .PostParam(KEY_PARAM_CODE, code, false)
                 .PostParam(KEY_PARAM_FULLNAME, fullname, false)
-                .Success(LoadApplyWithDrawalsDoneA.lambdaFactory$(this, callback, point, code, fullname))
-                .Failed(LoadApplyWithDrawalsDoneB.lambdaFactory$(callback))
+                .Success(LoadApplyWithDrawalsSuccess.lambdaFactory$(this, callback, point, code, fullname))
+                .Failed(LoadApplyWithDrawalsFailed.lambdaFactory$(callback))
                 .post(mContext, mHandler);
     }
 
-    void _lambda$null$20(IAsyncFresher callback, int point, String code, String fullname) {
+    void retryLoadApplyWithDrawals(IAsyncFresher callback, int point, String code, String fullname) {
         loadApplyWithDrawals(callback, point, code, fullname);
     }
 
-    void _lambda$loadApplyWithDrawals$21(IAsyncFresher callback, int point, String code, String fullname, Object r) {
+    void loadApplyWithDrawalsSuccess(IAsyncFresher callback, int point, String code, String fullname, Object r) {
         ResponseBaseEntity result = (ResponseBaseEntity) r;
         if (RESP_ERROR.equals(result.getResult())) {
             if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                freshTokenWithCallback(NetDataManager$$Lambda$33.lambdaFactory$(this, callback, point, code, fullname));
+                freshTokenWithCallback(ApplyWithDrawalsRunnable.lambdaFactory$(this, callback, point, code, fullname));
             } else {
                 callback.asyncFailed(result.getMessage());
             }
@@ -527,7 +527,7 @@ public class NetDataManager {
         }
     }
 
-    static void _lambda$loadApplyWithDrawals$22(IAsyncFresher callback, Object r) {
+    static void loadApplyWithDrawalsFailed(IAsyncFresher callback, Object r) {
         String msg = (String) r;
         callback.asyncFailed(msg);
     }
@@ -542,20 +542,20 @@ public class NetDataManager {
                 .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/user/bind" + code + option + ts))
                 .PostParam(KEY_PARAM_OPTION, option, true)
                 .PostParam(KEY_PARAM_CODE, code, false)
-                .Success(LoadBindUserInfoDoneA.lambdaFactory$(this, callback, option, code))
-                .Failed(LoadBindUserInfoDoneB.lambdaFactory$(callback))
+                .Success(LoadBindUserInfoSuccess.lambdaFactory$(this, callback, option, code))
+                .Failed(LoadBindUserInfoFailed.lambdaFactory$(callback))
                 .post(mContext, mHandler);
     }
 
-    void _lambda$null$23(IAsyncFresher callback, String option, String code) {
+    void retryLoadBindUserInfo(IAsyncFresher callback, String option, String code) {
         loadBindUserInfo(callback, option, code);
     }
 
-    void _lambda$loadBindUserInfo$24(IAsyncFresher callback, String option, String code, Object r) {
+    void loadBindUserInfoSuccess(IAsyncFresher callback, String option, String code, Object r) {
         ResponseBaseEntity result = (ResponseBaseEntity) r;
         if (RESP_ERROR.equals(result.getResult())) {
             if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                freshTokenWithCallback(NetDataManager$$Lambda$32.lambdaFactory$(this, callback, option, code));
+                freshTokenWithCallback(BindUserInfoRunnable.lambdaFactory$(this, callback, option, code));
             } else {
                 callback.asyncFailed(result.getMessage());
             }
@@ -564,7 +564,7 @@ public class NetDataManager {
         }
     }
 
-    static void _lambda$loadBindUserInfo$25(IAsyncFresher callback, Object r) {
+    static void loadBindUserInfoFailed(IAsyncFresher callback, Object r) {
         String msg = (String) r;
         callback.asyncFailed(msg);
     }
@@ -576,21 +576,21 @@ public class NetDataManager {
                 .HeaderParam(KEY_HEADER_TOKEN, "Bearer " + NetDataCache.getAppToken())
                 .UrlParam(KEY_PARAM_TIMESTAMP, "" + ts, true)
                 .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/config" + ts))
-                .Success(LoadNewSAndShareFriendsUrlDoneA.lambdaFactory$(this, callback))
-                .Failed(LoadNewSAndShareFriendsUrlDoneB.lambdaFactory$(callback))
+                .Success(LoadNewSAndShareFriendsUrlSuccess.lambdaFactory$(this, callback))
+                .Failed(LoadNewSAndShareFriendsUrlFailed.lambdaFactory$(callback))
                 .get(mContext, mHandler);
 
     }
 
-    void _lambda$null$26(IAsyncFresher callback) {
+    void retryLoadNewSAndShareFriendsUrl(IAsyncFresher callback) {
         loadNewSAndShareFriendsUrl(callback);
     }
 
-    void _lambda$loadNewSAndShareFriendsUrl$27(IAsyncFresher callback, Object r) {
+    void loadNewSAndShareFriendsUrlSuccess(IAsyncFresher callback, Object r) {
         ResponseNewsAndShareFriendsUrlEntity result = (ResponseNewsAndShareFriendsUrlEntity) r;
         if (RESP_ERROR.equals(result.getResult())) {
             if (RESP_TOKEN_OOT.equals(result.getCode())) {
-                freshTokenWithCallback(NetDataManager$$Lambda$31.lambdaFactory$(this, callback));
+                freshTokenWithCallback(NewSAndShareFriendsUrlRunnable.lambdaFactory$(this, callback));
             } else {
                 callback.asyncFailed(result.getMessage());
             }
@@ -599,7 +599,7 @@ public class NetDataManager {
         }
     }
 
-    static void _lambda$loadNewSAndShareFriendsUrl$28(IAsyncFresher callback, Object r) {
+    static void loadNewSAndShareFriendsUrlFailed(IAsyncFresher callback, Object r) {
         String msg = (String) r;
         callback.asyncFailed(msg);
     }
@@ -612,16 +612,16 @@ public class NetDataManager {
                 .UrlParam(KEY_PARAM_TIMESTAMP, "" + ts, true)
                 .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/version" + ts))
                 .UrlParam(KEY_VERSION_CODE, versionCode, false)
-                .Success(LoadUpdateAppVersionDoneA.lambdaFactory$(this, callback, versionCode))
-                .Failed(LoadUpdateAppVersionDoneB.lambdaFactory$(callback))
+                .Success(LoadUpdateAppVersionSuccess.lambdaFactory$(this, callback, versionCode))
+                .Failed(LoadUpdateAppVersionFailed.lambdaFactory$(callback))
                 .get(mContext, mHandler);
     }
 
-    void _lambda$null$29(IAsyncFresher callback, String versionCode) {
+    void retryLoadUpdateAppVersion(IAsyncFresher callback, String versionCode) {
         loadUpdateAppVersion(callback, versionCode);
     }
 
-    void _lambda$loadUpdateAppVersion$30(IAsyncFresher callback, String versionCode, Object r) {
+    void loadUpdateAppVersionSuccess(IAsyncFresher callback, String versionCode, Object r) {
         ResponseUpdateEntity result = (ResponseUpdateEntity) r;
         if (RESP_ERROR.equals(result.getResult())) {
             if (RESP_TOKEN_OOT.equals(result.getCode())) {
@@ -634,12 +634,12 @@ public class NetDataManager {
         }
     }
 
-    static void _lambda$loadUpdateAppVersion$31(IAsyncFresher callback, Object r) {
+    static void loadUpdateAppVersionFailed(IAsyncFresher callback, Object r) {
         String msg = (String) r;
         callback.asyncFailed(msg);
     }
 
-    public void loadFeebBack(IAsyncFresher<String> callback, String content, String device) {
+    public void loadFeedBack(IAsyncFresher<String> callback, String content, String device) {
         long ts = System.currentTimeMillis();
         mRequestRepos.getUserFeedBackRequest()
                 .Url(URL_FEEDBACK_API)
@@ -649,16 +649,16 @@ public class NetDataManager {
                         MD5Util.encrypt("/user/feedback" + content + device + ts))
                 .PostParam(KEY_CONTENT, content, true)
                 .PostParam(KEY_DEVICE, device, false)
-                .Success(LoadFeedbackDoneA.lambdaFactory$(this, callback, content, device))
-                .Failed(LoadFeedbackDoneB.lambdaFactory$(callback))
+                .Success(LoadFeedbackSuccess.lambdaFactory$(this, callback, content, device))
+                .Failed(LoadFeedbackFailed.lambdaFactory$(callback))
                 .post(mContext, mHandler);
     }
 
-    void _lambda$null$32(IAsyncFresher callback, String content, String device) {
-        loadFeebBack(callback, content, device);
+    void retryLoadFeedBack(IAsyncFresher callback, String content, String device) {
+        loadFeedBack(callback, content, device);
     }
 
-    void _lambda$loadFeebBack$33(IAsyncFresher callback, String content, String device, Object r) {
+    void loadFeedBackSuccess(IAsyncFresher callback, String content, String device, Object r) {
         ResponseBaseEntity result = (ResponseBaseEntity) r;
         if (RESP_ERROR.equals(result.getResult())) {
             if (RESP_TOKEN_OOT.equals(result.getCode())) {
@@ -671,7 +671,7 @@ public class NetDataManager {
         }
     }
 
-    static void _lambda$loadFeebBack$34(IAsyncFresher callback, Object r) {
+    static void loadFeedBackFailed(IAsyncFresher callback, Object r) {
         String msg = (String) r;
         callback.asyncFailed(msg);
     }
@@ -683,16 +683,16 @@ public class NetDataManager {
                 .HeaderParam(KEY_HEADER_TOKEN, "Bearer " + NetDataCache.getAppToken())
                 .UrlParam(KEY_PARAM_TIMESTAMP, "" + ts, true)
                 .UrlParam(KEY_PARAM_AUTH, MD5Util.encrypt("/user/info" + ts))
-                .Success(LoadRefreshDataDoneA.lambdaFactory$(this, callback))
-                .Failed(LoadRefreshDataDoneB.lambdaFactory$(callback))
+                .Success(LoadRefreshDataSuccess.lambdaFactory$(this, callback))
+                .Failed(LoadRefreshDataFailed.lambdaFactory$(callback))
                 .get(mContext, mHandler);
     }
 
-    void _lambda$null$35(IAsyncFresher callback) {
+    void retryLoadRefreshData(IAsyncFresher callback) {
         loadRefreshData(callback);
     }
 
-    void _lambda$loadRefreshData$36(IAsyncFresher callback, Object r) {
+    void loadRefreshDataSuccess(IAsyncFresher callback, Object r) {
         ResponseLoginEntity result = (ResponseLoginEntity) r;
         if (RESP_ERROR.equals(result.getResult())) {
             if (RESP_TOKEN_OOT.equals(result.getCode())) {
@@ -707,7 +707,7 @@ public class NetDataManager {
         }
     }
 
-    static void _lambda$loadRefreshData$37(IAsyncFresher callback, Object r) {
+    static void loadRefreshDataFailed(IAsyncFresher callback, Object r) {
         String msg = (String) r;
         callback.asyncFailed(msg);
     }
@@ -719,7 +719,7 @@ public class NetDataManager {
                 .post(mContext, mHandler);
     }
 
-    static void _lambda$freshTokenWithCallback$38(Runnable runnable, ResponseLoginEntity result) {
+    static void freshTokenWithCallbackSuccess(Runnable runnable, ResponseLoginEntity result) {
         NetDataCache.setAppToken(result.getData().getToken());
         NetDataCache.setLoginCache(result.getData());
         runnable.run();

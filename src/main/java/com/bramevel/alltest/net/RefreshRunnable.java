@@ -25,7 +25,7 @@ package com.bramevel.alltest.net;
 
     @Override
     public void run() {
-        manager._lambda$null$35(fresher);
+        manager.retryLoadRefreshData(fresher);
     }
 
 }

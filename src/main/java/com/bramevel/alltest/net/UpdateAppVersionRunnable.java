@@ -28,7 +28,7 @@ package com.bramevel.alltest.net;
     @Override
     public void run() {
         // A null manager throws only when run executes.
-        manager._lambda$null$29(fresher, version);
+        manager.retryLoadUpdateAppVersion(fresher, version);
     }
 
 }

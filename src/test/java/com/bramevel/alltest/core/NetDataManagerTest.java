@@ -113,7 +113,7 @@ public class NetDataManagerTest {
         net.loadLoginData(poster, true);
         assertTrue(login.await().error, login.error.contains("500"));
         Got<String> got = new Got<>();
-        net.loadFeebBack(got, "hi", "dev");
+        net.loadFeedBack(got, "hi", "dev");
         assertTrue(got.await().error, got.error.contains("500"));
         App.isLoggingIn = false;
     }

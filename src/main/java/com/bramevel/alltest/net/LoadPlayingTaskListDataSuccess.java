@@ -1,0 +1,33 @@
+package com.bramevel.alltest.net;
+
+import cc.fish.fishhttp.thread.Done;
+
+/**
+ * Done callback holding a NetDataManager, an IAsyncFresher and an int; run(Object) forwards all
+ * three plus the delivered object to loadPlayingTaskListDataSuccess, with no null or type
+ * check.
+ */
+final class LoadPlayingTaskListDataSuccess implements Done {
+    private final NetDataManager manager;
+    private final IAsyncFresher fresher;
+    private final int page;
+
+    private LoadPlayingTaskListDataSuccess(NetDataManager manager, IAsyncFresher fresher, int page) {
+        this.manager = manager;
+        this.fresher = fresher;
+        this.page = page;
+    }
+
+    private static Done create(NetDataManager manager, IAsyncFresher fresher, int page) {
+        return new LoadPlayingTaskListDataSuccess(manager, fresher, page);
+    }
+
+    public static Done lambdaFactory$(NetDataManager manager, IAsyncFresher fresher, int page) {
+        return new LoadPlayingTaskListDataSuccess(manager, fresher, page);
+    }
+
+    @Override
+    public void run(Object r) {
+        this.manager.loadPlayingTaskListDataSuccess(this.fresher, this.page, r);
+    }
+}
