@@ -36,11 +36,11 @@ public class AntiTitlesSetActivity extends BaseActivity {
     public void initView(View v) {
 
         // 广告容器
-        mAdvertiseGroupFirst = (RelativeLayout) v.findViewById(R.id.anti_advertise_relativelayout_first);
+        mAdvertiseGroupFirst = v.findViewById(R.id.anti_advertise_relativelayout_first);
 
-        mAdvertiseGroupSecond = (RelativeLayout) v.findViewById(R.id.anti_advertise_relativelayout_second);
+        mAdvertiseGroupSecond = v.findViewById(R.id.anti_advertise_relativelayout_second);
 
-        mAdvertiseGroupThird = (RelativeLayout) v.findViewById(R.id.anti_advertise_relativelayout_third);
+        mAdvertiseGroupThird = v.findViewById(R.id.anti_advertise_relativelayout_third);
 
         initAdverTise();
     }

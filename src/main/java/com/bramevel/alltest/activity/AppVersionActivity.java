@@ -29,7 +29,7 @@ public class AppVersionActivity extends BaseActivity {
 
     @Override
     public void initView(View v) {
-        versionInfoTv = (TextView) v.findViewById(R.id.version_info_tv);
+        versionInfoTv = v.findViewById(R.id.version_info_tv);
         versionInfoTv.setText("版本号:" + versionName);
         v.findViewById(R.id.user_agreement_tv).setOnClickListener(this);
     }

@@ -61,19 +61,19 @@ public class ApplyWithdrawalsActivity extends BaseActivity {
     public void initView(View v) {
 
         // 单选按钮切换
-        radioGroup = (RadioGroup) v.findViewById(R.id.radioGroup);
-        firstRadio = (RadioButton) v.findViewById(R.id.first_radio);
-        secondRadio = (RadioButton) v.findViewById(R.id.second_radio);
-        thirdRadio = (RadioButton) v.findViewById(R.id.third_radio);
-        fourthRadio = (RadioButton) v.findViewById(R.id.fourth_radio);
-        fifthRadio = (RadioButton) v.findViewById(R.id.fifth_radio);
-        sixthRadio = (RadioButton) v.findViewById(R.id.sixth_radio);
+        radioGroup = v.findViewById(R.id.radioGroup);
+        firstRadio = v.findViewById(R.id.first_radio);
+        secondRadio = v.findViewById(R.id.second_radio);
+        thirdRadio = v.findViewById(R.id.third_radio);
+        fourthRadio = v.findViewById(R.id.fourth_radio);
+        fifthRadio = v.findViewById(R.id.fifth_radio);
+        sixthRadio = v.findViewById(R.id.sixth_radio);
 
         // 绑定号码
-        phoneBindLayout = (LinearLayout) v.findViewById(R.id.apply_withdrawals_phone_bind_layout);
-        wecahtBindLayout = (LinearLayout) v.findViewById(R.id.apply_withdrawals_wecaht_bind_layout);
+        phoneBindLayout = v.findViewById(R.id.apply_withdrawals_phone_bind_layout);
+        wecahtBindLayout = v.findViewById(R.id.apply_withdrawals_wecaht_bind_layout);
 
-        applyWithdrawalsBtn = (Button) v.findViewById(R.id.apply_withdrawals_btn);
+        applyWithdrawalsBtn = v.findViewById(R.id.apply_withdrawals_btn);
 
         // setViewVisibit below uses these lines and the bind layouts, so every lookup must come
         // before that call.

@@ -55,11 +55,11 @@ public class ApplyWithdrawalsValidationActivity extends BaseActivity implements 
 
     @Override
     public void initView(View v) {
-        applyWithdrawalsMoney = (TextView) v.findViewById(R.id.apply_withdrawals_money);
-        userBindInputName = (EditText) v.findViewById(R.id.user_bind_input_name);
-        userBindVerificationcode = (EditText) v.findViewById(R.id.user_bind_verificationcode);
-        userBindGetVerificationcodeButton = (Button) v.findViewById(R.id.user_bind_get_verificationcode_button);
-        determineButton = (Button) v.findViewById(R.id.determine);
+        applyWithdrawalsMoney = v.findViewById(R.id.apply_withdrawals_money);
+        userBindInputName = v.findViewById(R.id.user_bind_input_name);
+        userBindVerificationcode = v.findViewById(R.id.user_bind_verificationcode);
+        userBindGetVerificationcodeButton = v.findViewById(R.id.user_bind_get_verificationcode_button);
+        determineButton = v.findViewById(R.id.determine);
 
         applyWithdrawalsMoney.setText(applyWithdrawaMoney + "元");
 

@@ -52,10 +52,10 @@ public class BindPhoneActivity extends BaseActivity implements IAsyncFresher<Str
 
     @Override
     public void initView(View v) {
-        phoneEd = (EditText) v.findViewById(R.id.bind_phone_number);
-        verificationCodeEd = (EditText) v.findViewById(R.id.bind_phone_verificationcode);
-        getVerificationCodeButton = (Button) v.findViewById(R.id.bind_phone_get_verificationcode_button);
-        commitButton = (Button) v.findViewById(R.id.bind_phone_commit);
+        phoneEd = v.findViewById(R.id.bind_phone_number);
+        verificationCodeEd = v.findViewById(R.id.bind_phone_verificationcode);
+        getVerificationCodeButton = v.findViewById(R.id.bind_phone_get_verificationcode_button);
+        commitButton = v.findViewById(R.id.bind_phone_commit);
         getVerificationCodeButton.setOnClickListener(this);
         commitButton.setOnClickListener(this);
     }

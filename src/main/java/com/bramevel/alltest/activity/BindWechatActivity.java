@@ -33,8 +33,8 @@ public class BindWechatActivity extends BaseActivity implements IAsyncFresher<St
 
     @Override
     public void initView(View v) {
-        bindCodeEd = (EditText) v.findViewById(R.id.bind_wechat_code);
-        commitButton = (Button) v.findViewById(R.id.bind_wechat_commit);
+        bindCodeEd = v.findViewById(R.id.bind_wechat_code);
+        commitButton = v.findViewById(R.id.bind_wechat_commit);
         commitButton.setOnClickListener(this);
     }
 

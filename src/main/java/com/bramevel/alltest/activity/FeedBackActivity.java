@@ -32,8 +32,8 @@ public class FeedBackActivity extends BaseActivity implements IAsyncFresher<Stri
 
     @Override
     public void initView(View v) {
-        contentEd = (EditText) v.findViewById(R.id.feedback_content);
-        commitButton = (Button) v.findViewById(R.id.feedback_commit);
+        contentEd = v.findViewById(R.id.feedback_content);
+        commitButton = v.findViewById(R.id.feedback_commit);
         commitButton.setOnClickListener(this);
     }
 

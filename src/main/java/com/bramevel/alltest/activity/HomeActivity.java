@@ -40,7 +40,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         // 先开始登录，各页面创建时据此等待登录结果
         App.getNetDataManager().loadLoginData(App.sLoginPoster, false);
         for (int i = 0; i < TAB_IDS.length; i++) {
-            tabs[i] = (TextView) findViewById(TAB_IDS[i]);
+            tabs[i] = findViewById(TAB_IDS[i]);
             tabs[i].setOnClickListener(this);
         }
         changeFragment(0);

@@ -42,11 +42,11 @@ public class InvitationCodeActivity extends BaseActivity {
 
 	@Override
 	public void initView(View v) {
-		inviteSuccessLayout = (LinearLayout) v.findViewById(R.id.invite_success_layout);
-		invateFailureLayout = (LinearLayout) v.findViewById(R.id.invate_failure_layout);
-		invitationCodeEd = (EditText) v.findViewById(R.id.invitation_code);
-		commitBtn = (Button) v.findViewById(R.id.commit_btn);
-		parentID = (TextView) v.findViewById(R.id.parent_id);
+		inviteSuccessLayout = v.findViewById(R.id.invite_success_layout);
+		invateFailureLayout = v.findViewById(R.id.invate_failure_layout);
+		invitationCodeEd = v.findViewById(R.id.invitation_code);
+		commitBtn = v.findViewById(R.id.commit_btn);
+		parentID = v.findViewById(R.id.parent_id);
 		commitBtn.setOnClickListener(this);
 		showLayout();
 	}

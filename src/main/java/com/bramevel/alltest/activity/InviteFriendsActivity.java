@@ -38,9 +38,9 @@ public class InviteFriendsActivity extends BaseActivity implements IAsyncFresher
 
     @Override
     public void initView(View v) {
-        inviteCode = (TextView) v.findViewById(R.id.invite_friends_code);
-        shareUrlTv = (TextView) v.findViewById(R.id.invite_friends_url);
-        shareButton = (Button) v.findViewById(R.id.invite_friends_share);
+        inviteCode = v.findViewById(R.id.invite_friends_code);
+        shareUrlTv = v.findViewById(R.id.invite_friends_url);
+        shareButton = v.findViewById(R.id.invite_friends_share);
         shareButton.setOnClickListener(this);
         if (NetDataCache.getLoginCache() != null) {
             inviteCode.setText(NetDataCache.getLoginCache().getUid());

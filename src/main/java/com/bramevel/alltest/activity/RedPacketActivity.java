@@ -52,13 +52,13 @@ public class RedPacketActivity extends BaseActivity implements AccessibilityMana
 
 	@Override
 	public void initView(View v) {
-		headBack = (ImageView) v.findViewById(R.id.redpacket_back);
-		redpacketMoney = (TextView) v.findViewById(R.id.redpacket_money);
-		automaticallySwitch = (TextView) v.findViewById(R.id.automatically_switch);
-		twinkleText = (TextView) v.findViewById(R.id.twinkleText);
-		redpacketCumulative = (TextView) v.findViewById(R.id.redpacket_cumulative);
-		redpacketSwitch = (Button) v.findViewById(R.id.redpacket_switch);
-		redpacketTutorial = (Button) v.findViewById(R.id.redpacket_tutorial);
+		headBack = v.findViewById(R.id.redpacket_back);
+		redpacketMoney = v.findViewById(R.id.redpacket_money);
+		automaticallySwitch = v.findViewById(R.id.automatically_switch);
+		twinkleText = v.findViewById(R.id.twinkleText);
+		redpacketCumulative = v.findViewById(R.id.redpacket_cumulative);
+		redpacketSwitch = v.findViewById(R.id.redpacket_switch);
+		redpacketTutorial = v.findViewById(R.id.redpacket_tutorial);
 		headBack.setOnClickListener(this);
 		redpacketSwitch.setOnClickListener(this);
 		redpacketTutorial.setOnClickListener(this);

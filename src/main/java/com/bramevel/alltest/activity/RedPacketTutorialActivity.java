@@ -29,11 +29,11 @@ public class RedPacketTutorialActivity extends BaseActivity {
 	public void initView(View v) {
 		// Tapping this right-hand title runs doHeaderFunction, which opens AntiTitlesSetActivity.
 		inflateRightTitle(getString(R.string.anti_title_set));
-		mAdvertiseGroupFirst = (RelativeLayout) v.findViewById(R.id.advertise_relativelayout_first);
-		mAdvertiseGroupSecond = (RelativeLayout) v.findViewById(R.id.advertise_relativelayout_second);
-		mAdvertiseGroupThird = (RelativeLayout) v.findViewById(R.id.advertise_relativelayout_third);
-		mAdvertiseGroupFourth = (RelativeLayout) v.findViewById(R.id.advertise_relativelayout_fourth);
-		mAdvertiseGroupFifth = (RelativeLayout) v.findViewById(R.id.advertise_relativelayout_fifth);
+		mAdvertiseGroupFirst = v.findViewById(R.id.advertise_relativelayout_first);
+		mAdvertiseGroupSecond = v.findViewById(R.id.advertise_relativelayout_second);
+		mAdvertiseGroupThird = v.findViewById(R.id.advertise_relativelayout_third);
+		mAdvertiseGroupFourth = v.findViewById(R.id.advertise_relativelayout_fourth);
+		mAdvertiseGroupFifth = v.findViewById(R.id.advertise_relativelayout_fifth);
 		initAdverTise();
 	}
 

@@ -31,8 +31,8 @@ public class SettingActivity extends BaseActivity {
 	 */
 	@Override
 	public void initView(View v) {
-		wifiLayout = (LinearLayout) v.findViewById(R.id.wifi_layout);
-		switchBtn = (CheckBox) v.findViewById(R.id.switch_btn);
+		wifiLayout = v.findViewById(R.id.wifi_layout);
+		switchBtn = v.findViewById(R.id.switch_btn);
 		switchBtn.setChecked(SettingConfigHelper.getIsOnlyWifi(this));
 		// Without focus and clicks the checkbox cannot change state by itself, so taps on the row
 		// reach the layout's listener.

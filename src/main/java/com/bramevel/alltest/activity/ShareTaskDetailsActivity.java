@@ -49,30 +49,30 @@ public class ShareTaskDetailsActivity extends BaseActivity {
 	}
 
 	/**
-	 * Each cast assumes the widget type in activity_share_task_details. Changing a view's type in
+	 * Each lookup assumes the widget type in activity_share_task_details. Changing a view's type in
 	 * the layout throws ClassCastException here.
 	 */
 	@Override
 	public void initView(View v) {
-		shareTaskDetailsImage = (ImageView) v
+		shareTaskDetailsImage = v
 				.findViewById(R.id.share_task_details_image);
-		shareTaskDetailsTitle = (TextView) v
+		shareTaskDetailsTitle = v
 				.findViewById(R.id.share_task_details_title);
-		shareTaskDetailsMoney = (TextView) v
+		shareTaskDetailsMoney = v
 				.findViewById(R.id.share_task_details_money);
-		share_task_state = (TextView) v.findViewById(R.id.share_task_state);
-		wechatPublicNum = (TextView) v.findViewById(R.id.wechat_public_num);
-		replyContentIntroduced = (TextView) v
+		share_task_state = v.findViewById(R.id.share_task_state);
+		wechatPublicNum = v.findViewById(R.id.wechat_public_num);
+		replyContentIntroduced = v
 				.findViewById(R.id.reply_content_introduced);
-		wechatID = (TextView) v.findViewById(R.id.wechat_id);
-		focusPublicNumLayout = (LinearLayout) v
+		wechatID = v.findViewById(R.id.wechat_id);
+		focusPublicNumLayout = v
 				.findViewById(R.id.focus_public_num_layout);
-		shareFriendsCircleLayout = (LinearLayout) v
+		shareFriendsCircleLayout = v
 				.findViewById(R.id.share_friends_circle_layout);
-		pcArticle = (TextView) v.findViewById(R.id.pc_article);
-		shareTaskFriendsCircle = (ImageView) v
+		pcArticle = v.findViewById(R.id.pc_article);
+		shareTaskFriendsCircle = v
 				.findViewById(R.id.share_task_friends_circle);
-		shareFriendsCircleButton = (Button) v
+		shareFriendsCircleButton = v
 				.findViewById(R.id.share_friends_circle_button);
 
 		// Button clicks are routed to click(v) and dispatched by view id.

@@ -105,16 +105,16 @@ public class TaskDetailsActivity extends BaseActivity implements IAsyncFresher<T
     @Override
     public void initView(View mainView) {
 
-        scrollview = (ScrollView) mainView.findViewById(R.id.task_details_scrollview);
-        showLayout = (LinearLayout) mainView.findViewById(R.id.show_layout);
-        taskDetailsImage = (ImageView) mainView.findViewById(R.id.task_details_image);
-        taskTitle = (TextView) mainView.findViewById(R.id.task_details_title);
-        taskState = (TextView) mainView.findViewById(R.id.task_state);
-        appSize = (TextView) mainView.findViewById(R.id.app_size);
-        taskDetailsMoney = (TextView) mainView.findViewById(R.id.task_details_money);
-        taskDescription = (TextView) mainView.findViewById(R.id.task_description);
-        mListView = (ListView) mainView.findViewById(R.id.task_details_listview);
-        downloadAndInstall = (Button) mainView.findViewById(R.id.download_and_install);
+        scrollview = mainView.findViewById(R.id.task_details_scrollview);
+        showLayout = mainView.findViewById(R.id.show_layout);
+        taskDetailsImage = mainView.findViewById(R.id.task_details_image);
+        taskTitle = mainView.findViewById(R.id.task_details_title);
+        taskState = mainView.findViewById(R.id.task_state);
+        appSize = mainView.findViewById(R.id.app_size);
+        taskDetailsMoney = mainView.findViewById(R.id.task_details_money);
+        taskDescription = mainView.findViewById(R.id.task_description);
+        mListView = mainView.findViewById(R.id.task_details_listview);
+        downloadAndInstall = mainView.findViewById(R.id.download_and_install);
 
         downloadAndInstall.setOnClickListener(this);
 

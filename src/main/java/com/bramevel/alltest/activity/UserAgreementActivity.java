@@ -20,7 +20,7 @@ public class UserAgreementActivity extends Activity {
         initView();
     }
     private void initView(){
-        mAgreeMentContent = (TextView)findViewById(R.id.user_aggrement_textview);
+        mAgreeMentContent = findViewById(R.id.user_aggrement_textview);
         // The agreement text comes from the bundled assets file "user_agreement.txt".
         String content = AssertsUtil.getFromAssets(this,"user_agreement.txt");
         mAgreeMentContent.setText(content);

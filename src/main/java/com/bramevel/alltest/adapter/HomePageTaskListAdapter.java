@@ -71,10 +71,10 @@ public class HomePageTaskListAdapter extends BaseAdapter {
         if (null == convertView) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_home_page_gridview, parent, false);
             holder = new ViewHolder();
-            holder.redpacketImage = (ImageView) convertView.findViewById(R.id.home_page_redpacket_image);
-            holder.taskStatus = (TextView) convertView.findViewById(R.id.home_page_redpacket_task_status);
-            holder.taskName = (TextView) convertView.findViewById(R.id.home_page_redpacket_task_name);
-            holder.taskMoney = (TextView) convertView.findViewById(R.id.home_page_redpacket_task_money);
+            holder.redpacketImage = convertView.findViewById(R.id.home_page_redpacket_image);
+            holder.taskStatus = convertView.findViewById(R.id.home_page_redpacket_task_status);
+            holder.taskName = convertView.findViewById(R.id.home_page_redpacket_task_name);
+            holder.taskMoney = convertView.findViewById(R.id.home_page_redpacket_task_money);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -57,13 +57,13 @@ public class ShareTaskAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_share_task_list, parent, false);
             holder = new ViewHolder();
-            holder.taskIcon = (ImageView) convertView.findViewById(R.id.share_task_icon);
-            holder.taskName = (TextView) convertView.findViewById(R.id.share_task_name);
-            holder.taskDes = (TextView) convertView.findViewById(R.id.share_task_is_first_paly);
-            holder.taskLastDate = (TextView) convertView.findViewById(R.id.last_date);
-            holder.taskBalance = (TextView) convertView.findViewById(R.id.remain_num);
-            holder.taskMoney = (TextView) convertView.findViewById(R.id.share_task_money);
-            holder.taskState = (ImageView) convertView.findViewById(R.id.share_complete_image);
+            holder.taskIcon = convertView.findViewById(R.id.share_task_icon);
+            holder.taskName = convertView.findViewById(R.id.share_task_name);
+            holder.taskDes = convertView.findViewById(R.id.share_task_is_first_paly);
+            holder.taskLastDate = convertView.findViewById(R.id.last_date);
+            holder.taskBalance = convertView.findViewById(R.id.remain_num);
+            holder.taskMoney = convertView.findViewById(R.id.share_task_money);
+            holder.taskState = convertView.findViewById(R.id.share_complete_image);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();

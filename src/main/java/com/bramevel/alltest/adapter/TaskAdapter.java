@@ -60,12 +60,12 @@ public class TaskAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_try_play_task_list, parent, false);
             holder = new ViewHolder();
-            holder.taskIcon = (ImageView) convertView.findViewById(R.id.task_icon);
-            holder.taskName = (TextView) convertView.findViewById(R.id.task_name);
-            holder.taskBalance = (TextView) convertView.findViewById(R.id.task_balance);
-            holder.taskDes = (TextView) convertView.findViewById(R.id.task_is_first_paly);
-            holder.taskMoney = (TextView) convertView.findViewById(R.id.task_money);
-            holder.taskState = (ImageView) convertView.findViewById(R.id.is_complete_image);
+            holder.taskIcon = convertView.findViewById(R.id.task_icon);
+            holder.taskName = convertView.findViewById(R.id.task_name);
+            holder.taskBalance = convertView.findViewById(R.id.task_balance);
+            holder.taskDes = convertView.findViewById(R.id.task_is_first_paly);
+            holder.taskMoney = convertView.findViewById(R.id.task_money);
+            holder.taskState = convertView.findViewById(R.id.is_complete_image);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();

@@ -67,11 +67,11 @@ public class TaskDetailsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_try_play_task_details_list, parent, false);
             holder = new ViewHolder();
-            holder.taskNum = (TextView) convertView.findViewById(R.id.task_num);
-            holder.taskPoint = (TextView) convertView.findViewById(R.id.point);
-            holder.taskDes = (TextView) convertView.findViewById(R.id.task_des);
-            holder.taskMoney = (TextView) convertView.findViewById(R.id.get_task_money);
-            holder.taskComplete = (ImageView) convertView.findViewById(R.id.task_details_complete);
+            holder.taskNum = convertView.findViewById(R.id.task_num);
+            holder.taskPoint = convertView.findViewById(R.id.point);
+            holder.taskDes = convertView.findViewById(R.id.task_des);
+            holder.taskMoney = convertView.findViewById(R.id.get_task_money);
+            holder.taskComplete = convertView.findViewById(R.id.task_details_complete);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();

@@ -23,8 +23,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        TextView titleView = (TextView) findViewById(R.id.base_header_title);
-        mRightTitle = (TextView) findViewById(R.id.base_header_right);
+        TextView titleView = findViewById(R.id.base_header_title);
+        mRightTitle = findViewById(R.id.base_header_right);
         findViewById(R.id.base_header_back).setOnClickListener(this);
         mRightTitle.setOnClickListener(this);
 
@@ -35,7 +35,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         HeaderFlag flag = getClass().getAnnotation(HeaderFlag.class);
         mRightTitle.setVisibility(flag == null ? View.VISIBLE : flag.value());
 
-        ViewGroup content = (ViewGroup) findViewById(R.id.base_content);
+        ViewGroup content = findViewById(R.id.base_content);
         View contentView = getLayoutInflater().inflate(getClass().getAnnotation(HeaderLayout.class).value(), content, false);
         content.addView(contentView);
 

@@ -204,17 +204,17 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     @Override
     protected View initView(LayoutInflater inflater) {
         View v = inflater.inflate(R.layout.fragment_home, null);
-        scrollview = (ScrollView) v.findViewById(R.id.home_page_scrollview);
-        banner = (ImageView) v.findViewById(R.id.home_page_banner);
-        todayEarn = (TextView) v.findViewById(R.id.home_page_today_earn);
-        accumulatedEarn = (TextView) v.findViewById(R.id.home_page_accumulated_earn);
-        accumulatedRedpacketMoney = (TextView) v.findViewById(R.id.home_page_accumulated_redpacket_money);
-        tryPlayNum = (TextView) v.findViewById(R.id.home_page_try_play_num);
-        tryPlayLayout = (LinearLayout) v.findViewById(R.id.home_page_try_play_layout);
-        applywithdrawalsLayout = (LinearLayout) v.findViewById(R.id.home_page_apply_withdrawals_layout);
-        wechatRedpacketLayout = (LinearLayout) v.findViewById(R.id.home_page_wechat_redpacket_layout);
-        inviteFriendsLayout = (LinearLayout) v.findViewById(R.id.home_page_invite_friends_layout);
-        gridview = (MyGridView) v.findViewById(R.id.home_page_gridview);
+        scrollview = v.findViewById(R.id.home_page_scrollview);
+        banner = v.findViewById(R.id.home_page_banner);
+        todayEarn = v.findViewById(R.id.home_page_today_earn);
+        accumulatedEarn = v.findViewById(R.id.home_page_accumulated_earn);
+        accumulatedRedpacketMoney = v.findViewById(R.id.home_page_accumulated_redpacket_money);
+        tryPlayNum = v.findViewById(R.id.home_page_try_play_num);
+        tryPlayLayout = v.findViewById(R.id.home_page_try_play_layout);
+        applywithdrawalsLayout = v.findViewById(R.id.home_page_apply_withdrawals_layout);
+        wechatRedpacketLayout = v.findViewById(R.id.home_page_wechat_redpacket_layout);
+        inviteFriendsLayout = v.findViewById(R.id.home_page_invite_friends_layout);
+        gridview = v.findViewById(R.id.home_page_gridview);
         gridview.setOnItemClickListener(this);
         // Brings the banner into view as the layout is built. onHiddenChanged repeats this each
         // time the tab is shown again.

@@ -25,8 +25,8 @@ public class HotNewsFragment extends BaseFragment implements IAsyncFresher<NewsA
     @Override
     protected View initView(LayoutInflater inflater) {
         View v = inflater.inflate(R.layout.fragment_hot_news, null);
-        hotnewsLayout = (LinearLayout) v.findViewById(R.id.hotnews_layout);
-        webView = (StandardWebView) v.findViewById(R.id.webView);
+        hotnewsLayout = v.findViewById(R.id.hotnews_layout);
+        webView = v.findViewById(R.id.webView);
         // Requested as the view is built. The page loads later in asyncData or asyncFailed.
         App.getNetDataManager().loadNewSAndShareFriendsUrl(this);
         return v;

@@ -160,32 +160,32 @@ public class PersonCenterFragment extends BaseFragment implements IAsyncFresher<
         // With a null root, the layout_* attributes on the layout's root element are not applied
         // from a parent.
         View v = inflater.inflate(R.layout.fragment_person_center, null);
-        personLayout = (FrameLayout) v.findViewById(R.id.person_layout);
-        userHeadPortrait = (ImageView) v.findViewById(R.id.user_head_portrait);
+        personLayout = v.findViewById(R.id.person_layout);
+        userHeadPortrait = v.findViewById(R.id.user_head_portrait);
 
-        userIdDes = (TextView) v.findViewById(R.id.user_id_des);
+        userIdDes = v.findViewById(R.id.user_id_des);
 
-        nicknameDes = (EditText) v.findViewById(R.id.nickname_des);
+        nicknameDes = v.findViewById(R.id.nickname_des);
 
-        editUserInfo = (ImageView) v.findViewById(R.id.edit_user_info);
-        userInfoSwitchLayout = (LinearLayout) v.findViewById(R.id.user_info_switch_layout);
-        userNicknameLayout= (LinearLayout) v.findViewById(R.id.user_nickname_layout);
-        userInfoComplete = (Button) v.findViewById(R.id.user_info_complete);
-        userInfoCancel = (Button) v.findViewById(R.id.user_info_cancel);
+        editUserInfo = v.findViewById(R.id.edit_user_info);
+        userInfoSwitchLayout = v.findViewById(R.id.user_info_switch_layout);
+        userNicknameLayout= v.findViewById(R.id.user_nickname_layout);
+        userInfoComplete = v.findViewById(R.id.user_info_complete);
+        userInfoCancel = v.findViewById(R.id.user_info_cancel);
 
-        userAccountBalanceDes = (TextView) v.findViewById(R.id.user_account_balance_des);
-        userWithdrawalsDes = (TextView) v.findViewById(R.id.user_withdrawals_des);
-        userFriendsDes = (TextView) v.findViewById(R.id.user_friends_des);
+        userAccountBalanceDes = v.findViewById(R.id.user_account_balance_des);
+        userWithdrawalsDes = v.findViewById(R.id.user_withdrawals_des);
+        userFriendsDes = v.findViewById(R.id.user_friends_des);
 
-        userApplyWithdrawalsLayout = (LinearLayout) v.findViewById(R.id.user_apply_withdrawals_layout);
-        userPhoneBindLayout = (LinearLayout) v.findViewById(R.id.user_phone_bind_layout);
-        userWecahtBindLayout = (LinearLayout) v.findViewById(R.id.user_wecaht_bind_layout);
-        userInvitaFriendsLayout = (LinearLayout) v.findViewById(R.id.user_invita_friends_layout);
-        userInvitaCodeLayout = (LinearLayout) v.findViewById(R.id.user_invita_code_layout);
-        userFeedbackLayout = (LinearLayout) v.findViewById(R.id.user_feedback_layout);
-        userIcheckUpdateLayout = (LinearLayout) v.findViewById(R.id.user_icheck_update_layout);
-        userSettingLayout = (LinearLayout) v.findViewById(R.id.user_setting_layout);
-        aboutOurAppLayout = (LinearLayout) v.findViewById(R.id.about_our_app_layout);
+        userApplyWithdrawalsLayout = v.findViewById(R.id.user_apply_withdrawals_layout);
+        userPhoneBindLayout = v.findViewById(R.id.user_phone_bind_layout);
+        userWecahtBindLayout = v.findViewById(R.id.user_wecaht_bind_layout);
+        userInvitaFriendsLayout = v.findViewById(R.id.user_invita_friends_layout);
+        userInvitaCodeLayout = v.findViewById(R.id.user_invita_code_layout);
+        userFeedbackLayout = v.findViewById(R.id.user_feedback_layout);
+        userIcheckUpdateLayout = v.findViewById(R.id.user_icheck_update_layout);
+        userSettingLayout = v.findViewById(R.id.user_setting_layout);
+        aboutOurAppLayout = v.findViewById(R.id.about_our_app_layout);
 
         // These views are handled by id in click(). A view registered here without a case there
         // falls to default and does nothing.

@@ -82,14 +82,14 @@ public class ShareSoftTaskFragment extends BaseFragment implements AdapterView.O
        // With a null root, the layout_* attributes on the layout's root element are not applied
        // from a parent.
        View v = inflater.inflate(R.layout.fragment_share_soft_task, null);
-        shareNoPlayLayout = (LinearLayout) v.findViewById(R.id.share_no_play_layout);
-        shareOngoindPlayLayout = (LinearLayout) v.findViewById(R.id.share_ongoind_play_layout);
-        noPlay = (TextView) v.findViewById(R.id.share_no_play);
-        ongoindPlay = (TextView) v.findViewById(R.id.share_ongoind_play);
+        shareNoPlayLayout = v.findViewById(R.id.share_no_play_layout);
+        shareOngoindPlayLayout = v.findViewById(R.id.share_ongoind_play_layout);
+        noPlay = v.findViewById(R.id.share_no_play);
+        ongoindPlay = v.findViewById(R.id.share_ongoind_play);
         shareTaskLineFirst =  v.findViewById(R.id.share_task_line_first);
         shareTaskLineSecond = v.findViewById(R.id.share_task_line_second);
 
-        shareTaskListview = (XListView) v.findViewById(R.id.share_task_listview);
+        shareTaskListview = v.findViewById(R.id.share_task_listview);
         // Row taps go to onItemClick. The two tab layouts below go to click().
         shareTaskListview.setOnItemClickListener(this);
 

@@ -62,21 +62,21 @@ public class TaskGroundFragment extends BaseFragment implements OnItemClickListe
 	protected View initView(LayoutInflater inflater) {
 		View v = inflater.inflate(R.layout.fragment_task_ground, null);
 		// task list
-		taskLayout = (FrameLayout) v.findViewById(R.id.task_layout);
+		taskLayout = v.findViewById(R.id.task_layout);
 		// tabbar
-		noPlayLayout = (LinearLayout) v.findViewById(R.id.no_play_layout);
-		ongoindPlayLayout = (LinearLayout) v.findViewById(R.id.ongoind_play_layout);
-		completePlayLayout = (LinearLayout) v.findViewById(R.id.complete_play_layout);
-		noPlay = (TextView) v.findViewById(R.id.no_play);
-		ongoindPlay = (TextView) v.findViewById(R.id.ongoind_play);
-		completePlay = (TextView) v.findViewById(R.id.complete_play);
-		noData = (ImageView) v.findViewById(R.id.no_data_layout);
+		noPlayLayout = v.findViewById(R.id.no_play_layout);
+		ongoindPlayLayout = v.findViewById(R.id.ongoind_play_layout);
+		completePlayLayout = v.findViewById(R.id.complete_play_layout);
+		noPlay = v.findViewById(R.id.no_play);
+		ongoindPlay = v.findViewById(R.id.ongoind_play);
+		completePlay = v.findViewById(R.id.complete_play);
+		noData = v.findViewById(R.id.no_data_layout);
 		// tab lines
 		taskLineFirst = v.findViewById(R.id.task_line_first);
 		taskLineSecond = v.findViewById(R.id.task_line_second);
 		taskLineThird = v.findViewById(R.id.task_line_third);
 		adapter = new TaskAdapter(getActivity(), entities);
-		taskListview = (XListView) v.findViewById(R.id.task_listview);
+		taskListview = v.findViewById(R.id.task_listview);
 		taskListview.setAdapter(adapter);
 		taskListview.setOnItemClickListener(this);
 		taskListview.setXListViewListener(this);
