@@ -182,7 +182,7 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
 						crashLogFile.delete();
 					})
 					.Failed(errorMsg -> {
-						ZToast.d(mContext, "failed : " + (String) errorMsg);
+						ZToast.d(mContext, "failed : " + errorMsg);
 					}).post(mContext, new Handler(Looper.getMainLooper()));
 		}
 

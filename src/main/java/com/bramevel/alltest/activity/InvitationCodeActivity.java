@@ -22,7 +22,7 @@ import com.bramevel.alltest.net.NetDataCache;
  * Shows the inviter if this account is already bound, otherwise a field for entering an invitation
  * code.
  */
-@HeaderFlag(4)
+@HeaderFlag(View.INVISIBLE)
 @HeaderLayout(R.layout.activity_invitation_code)
 @title("填写邀请码")
 public class InvitationCodeActivity extends BaseActivity {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -29,7 +30,7 @@ import java.util.List;
  * Shows the saved red packet total and whether this app's HongbaoService is enabled, and links to
  * system settings and the tutorial.
  */
-@HeaderFlag(8)
+@HeaderFlag(View.GONE)
 @HeaderLayout(R.layout.activity_redpacket)
 @title("抢红包")
 public class RedPacketActivity extends BaseActivity implements AccessibilityManager.AccessibilityStateChangeListener {
@@ -132,8 +133,7 @@ public class RedPacketActivity extends BaseActivity implements AccessibilityMana
 		case R.id.redpacket_switch:
 			// The button only opens system accessibility settings. The user enables the service
 			// there, and the new state arrives through the listener or onRestart.
-			Intent accessibleIntent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-			startActivity(accessibleIntent);
+			startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
 			break;
 		case R.id.redpacket_tutorial:
 			intent = new Intent(this, RedPacketTutorialActivity.class);

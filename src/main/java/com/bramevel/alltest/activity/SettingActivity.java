@@ -12,7 +12,7 @@ import com.bramevel.alltest.baseactivity.HeaderLayout;
 import com.bramevel.alltest.baseactivity.title;
 import com.bramevel.alltest.config.SettingConfigHelper;
 
-@HeaderFlag(4)
+@HeaderFlag(View.INVISIBLE)
 @HeaderLayout(R.layout.activity_setting)
 @title("用户设置")
 public class SettingActivity extends BaseActivity {
@@ -55,9 +55,9 @@ public class SettingActivity extends BaseActivity {
 			SettingConfigHelper.setIsOnlyWifi(this, !switchBtn.isChecked());
 			switchBtn.setChecked(SettingConfigHelper.getIsOnlyWifi(this));
 			if (SettingConfigHelper.getIsOnlyWifi(this)) {
-				initBarEvent("保存成功");
+				showToast("保存成功");
 			} else {
-				initBarEvent("保存成功");
+				showToast("保存成功");
 			}
 			break;
 		}

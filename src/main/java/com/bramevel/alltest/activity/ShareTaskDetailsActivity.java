@@ -21,7 +21,7 @@ import com.bramevel.alltest.listener.KouLingShareListener;
  * Details of the share task that ShareSoftTaskFragment hands on: its name, money and state. The
  * share button shares its name and description to WeChat Moments.
  */
-@HeaderFlag(4)
+@HeaderFlag(View.INVISIBLE)
 @HeaderLayout(R.layout.activity_share_task_details)
 @title("任务详情")
 public class ShareTaskDetailsActivity extends BaseActivity {

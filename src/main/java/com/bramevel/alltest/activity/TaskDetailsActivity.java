@@ -49,7 +49,7 @@ import com.bramevel.alltest.util.ProgressBarDialogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-@HeaderFlag(4)
+@HeaderFlag(View.INVISIBLE)
 @HeaderLayout(R.layout.activity_task_details)
 @title("人气红包")
 public class TaskDetailsActivity extends BaseActivity implements IAsyncFresher<TaskDetailInfoEntity>, TaskConfig {
@@ -257,7 +257,7 @@ public class TaskDetailsActivity extends BaseActivity implements IAsyncFresher<T
                     case N_DOING_1_1_0: // 非做任务导致安装状态，执行打开
 
                         if (!AppUtil.isAppinstalled(TaskDetailsActivity.this, appPackageName)) {
-                            AppProviderHelper.getInstance(this.getApplicationContext()).changeStatus(appPackageName, 0, 0, 1);
+                            AppProviderHelper.getInstance(this.getApplicationContext()).changeStatus(appPackageName, AppProviderHelper.VALUE_FALSE, AppProviderHelper.VALUE_FALSE, AppProviderHelper.VALUE_TRUE);
 
                             setReInstall("下载安装");
                             break;
@@ -280,7 +280,7 @@ public class TaskDetailsActivity extends BaseActivity implements IAsyncFresher<T
                 // Accepted but unrecorded: a record is created and its status set before a
                 // download is offered.
                 mProviderHelper.insertApp(appPackageName);// 无记录则插入记录
-                mProviderHelper.changeStatus(appPackageName, 2, 0, 0); // 更新记录状态
+                mProviderHelper.changeStatus(appPackageName, AppProviderHelper.VALUE_MULTI, AppProviderHelper.VALUE_FALSE, AppProviderHelper.VALUE_FALSE); // 更新记录状态
 
                 setReInstall("下载安装");
             }
@@ -432,7 +432,7 @@ public class TaskDetailsActivity extends BaseActivity implements IAsyncFresher<T
         downloadAndInstall.setOnClickListener(v -> {
             // makeButtonUnable writes its own status right after this one, so the record ends at
             // 2, 0, 0.
-            mProviderHelper.changeStatus(appPackageName, 2, 0, 2);
+            mProviderHelper.changeStatus(appPackageName, AppProviderHelper.VALUE_MULTI, AppProviderHelper.VALUE_FALSE, AppProviderHelper.VALUE_MULTI);
             makeButtonUnable();
             DownAppUtils.startDownService(TaskDetailsActivity.this, DownLoadService.class, appDownLoadUrl, appName);
         });
@@ -489,7 +489,7 @@ public class TaskDetailsActivity extends BaseActivity implements IAsyncFresher<T
             }
 
             // makeButtonUnable writes 2, 0, 0 right after this status.
-            mProviderHelper.changeStatus(appPackageName, 2, 0, 2);
+            mProviderHelper.changeStatus(appPackageName, AppProviderHelper.VALUE_MULTI, AppProviderHelper.VALUE_FALSE, AppProviderHelper.VALUE_MULTI);
             makeButtonUnable();
             DownAppUtils.startDownService(TaskDetailsActivity.this, DownLoadService.class, appDownLoadUrl, appName);
             clearTaskListData();
@@ -547,10 +547,10 @@ public class TaskDetailsActivity extends BaseActivity implements IAsyncFresher<T
 
         // 获取DownLoadManager实例
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request downloadIntent = new DownloadManager.Request(Uri.parse(appDownLoadUrl));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(appDownLoadUrl));
         // 设置通知栏标题
-        downloadIntent.setTitle(appName);
-        downloadIntent.setMimeType("application/vnd.android.package-archive");
+        request.setTitle(appName);
+        request.setMimeType("application/vnd.android.package-archive");
 
         // The parent of the download folder is created before DownloadManager writes into it.
         if (!Environment.getExternalStoragePublicDirectory(downloadDir).getParentFile().exists()) {
@@ -558,9 +558,9 @@ public class TaskDetailsActivity extends BaseActivity implements IAsyncFresher<T
         }
 
         // The file is saved under downloadDir with appName as its file name.
-        downloadIntent.setDestinationInExternalPublicDir(downloadDir, appName);
+        request.setDestinationInExternalPublicDir(downloadDir, appName);
 
-        downId = downloadManager.enqueue(downloadIntent);
+        downId = downloadManager.enqueue(request);
 
         //实时刷新下载进度
         mDownloadObserver = new DownloadObserver(mHandler, TaskDetailsActivity.this, downId);
@@ -607,16 +607,16 @@ public class TaskDetailsActivity extends BaseActivity implements IAsyncFresher<T
         downloadAndInstall.setBackgroundResource(R.drawable.task_noaccept);
         downloadAndInstall.setText(TaskDetailsActivity.this.getString(R.string.download_tmp));
         downloadAndInstall.setEnabled(false);
-        mProviderHelper.changeStatus(appPackageName, 2, 0, 0);
+        mProviderHelper.changeStatus(appPackageName, AppProviderHelper.VALUE_MULTI, AppProviderHelper.VALUE_FALSE, AppProviderHelper.VALUE_FALSE);
     }
 
     /**
      * Only the appearance changes; the listener stays but the button is disabled.
      */
-    private void makeButtonUnSupport(String s) {
+    private void makeButtonUnSupport(String text) {
 
         downloadAndInstall.setBackgroundResource(R.drawable.task_noaccept);
-        downloadAndInstall.setText(s);
+        downloadAndInstall.setText(text);
         downloadAndInstall.setEnabled(false);
     }
 }

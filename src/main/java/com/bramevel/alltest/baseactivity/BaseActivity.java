@@ -77,7 +77,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         mRightTitle.setText(text);
     }
 
-    protected void initBarEvent(String msg) {
+    protected void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 

@@ -273,29 +273,29 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     protected void click(View v) {
         switch (v.getId()) {
             case R.id.home_page_banner://banner
-                MobclickAgentUtils.setUmongMobclickAgent("HOME_BANNER");
+                MobclickAgentUtils.setUmengMobclickAgent("HOME_BANNER");
                 intent = new Intent(getActivity(), RedPacketActivity.class);
                 startActivity(intent);
                 break;
             case R.id.home_page_try_play_layout://试玩任务
-                MobclickAgentUtils.setUmongMobclickAgent("HOME_TRY_PLAY");
+                MobclickAgentUtils.setUmengMobclickAgent("HOME_TRY_PLAY");
                 // Assigned before changeFragment(1) so the value is in place when the tab
                 // switches.
                 HomeActivity.taskGroundTabIndex = 1;
                 ((HomeActivity) getActivity()).changeFragment(1);
                 break;
             case R.id.home_page_wechat_redpacket_layout://红包动态
-                MobclickAgentUtils.setUmongMobclickAgent("HOME_BANNER");
+                MobclickAgentUtils.setUmengMobclickAgent("HOME_BANNER");
                 intent = new Intent(getActivity(), RedPacketActivity.class);
                 startActivity(intent);
                 break;
             case R.id.home_page_apply_withdrawals_layout://申请提现
-                MobclickAgentUtils.setUmongMobclickAgent("HOME_APPLY_MONEY");
+                MobclickAgentUtils.setUmengMobclickAgent("HOME_APPLY_MONEY");
                 intent = new Intent(getActivity(), ApplyWithdrawalsActivity.class);
                 startActivity(intent);
                 break;
             case R.id.home_page_invite_friends_layout://邀请好友
-                MobclickAgentUtils.setUmongMobclickAgent("HOME_INVITE_FRIENDS");
+                MobclickAgentUtils.setUmengMobclickAgent("HOME_INVITE_FRIENDS");
                 intent = new Intent(getActivity(), InviteFriendsActivity.class);
                 startActivity(intent);
                 break;

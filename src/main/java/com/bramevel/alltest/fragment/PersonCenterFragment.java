@@ -289,7 +289,7 @@ public class PersonCenterFragment extends BaseFragment implements IAsyncFresher<
                 }
                 break;
             case R.id.user_apply_withdrawals_layout: // 申请提现
-                MobclickAgentUtils.setUmongMobclickAgent("MINE_APPLY_MONEY");
+                MobclickAgentUtils.setUmengMobclickAgent("MINE_APPLY_MONEY");
                 intent = new Intent(getActivity(), ApplyWithdrawalsActivity.class);
                 // Each screen gets its own request code, 100 to 105. The invitation code and about
                 // screens are started without one.
@@ -304,12 +304,12 @@ public class PersonCenterFragment extends BaseFragment implements IAsyncFresher<
                 startActivityForResult(intent,102);
                 break;
             case R.id.user_invita_friends_layout: // 邀请好友
-                MobclickAgentUtils.setUmongMobclickAgent("MINE_INVITE_FRIENDS");
+                MobclickAgentUtils.setUmengMobclickAgent("MINE_INVITE_FRIENDS");
                 intent = new Intent(getActivity(), InviteFriendsActivity.class);
                 startActivityForResult(intent,103);
                 break;
             case R.id.user_invita_code_layout: // 邀请码
-                MobclickAgentUtils.setUmongMobclickAgent("MINE_INVITE_CODE");
+                MobclickAgentUtils.setUmengMobclickAgent("MINE_INVITE_CODE");
                 intent = new Intent(getActivity(), InvitationCodeActivity.class);
                 startActivity(intent);
                 break;

@@ -1,6 +1,7 @@
 package com.bramevel.alltest.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -141,15 +142,15 @@ public class TaskGroundFragment extends BaseFragment implements OnItemClickListe
 		// CanGet.
 		switch (HomeActivity.taskGroundTabIndex) {
 		case 0:
-			MobclickAgentUtils.setUmongMobclickAgent("TASK_LIST_NO_ACCEPT");
+			MobclickAgentUtils.setUmengMobclickAgent("TASK_LIST_NO_ACCEPT");
 			click(noPlayLayout);
 			break;
 		case 1:
-			MobclickAgentUtils.setUmongMobclickAgent("TASK_LIST_DOING");
+			MobclickAgentUtils.setUmengMobclickAgent("TASK_LIST_DOING");
 			click(ongoindPlayLayout);
 			break;
 		case 2:
-			MobclickAgentUtils.setUmongMobclickAgent("TASK_LIST_COMPLETE");
+			MobclickAgentUtils.setUmengMobclickAgent("TASK_LIST_COMPLETE");
 			click(completePlayLayout);
 			break;
 
@@ -212,7 +213,7 @@ public class TaskGroundFragment extends BaseFragment implements OnItemClickListe
 		ongoindPlay.setTextColor(0xFFFE5900);
 		completePlay.setTextColor(0xFFFE5900);
 		TextView text = (TextView) ((ViewGroup) tabView).getChildAt(0);
-		text.setTextColor(0xFFFFFFFF);
+		text.setTextColor(Color.WHITE);
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class KouLingShareListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		((Activity) mContext).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -39,7 +39,7 @@ public class KouLingShareListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onError(Platform platform, int i, Throwable throwable) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		String simpleName = throwable.getClass().getSimpleName();
 		// Matched by simple class name. Other errors, like cancellation, are ignored without
 		// feedback.
@@ -54,7 +54,7 @@ public class KouLingShareListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onCancel(Platform platform, int i) {
+	public void onCancel(Platform platform, int action) {
 
 	}
 

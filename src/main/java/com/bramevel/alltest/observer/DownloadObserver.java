@@ -66,7 +66,7 @@ public class DownloadObserver extends ContentObserver {
         if(c != null && c.moveToFirst()) {
             int downloadId = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_ID));
             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            int reason = c.getColumnIndex(DownloadManager.COLUMN_REASON);
+            int reasonIdx = c.getColumnIndex(DownloadManager.COLUMN_REASON);
             int titleColumn = c.getColumnIndex(DownloadManager.COLUMN_TITLE);
             int fileSizeIdx =
                     c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
@@ -78,7 +78,7 @@ public class DownloadObserver extends ContentObserver {
             int fileSize = c.getInt(fileSizeIdx);
             int bytesDL = c.getInt(bytesDLIdx);
 
-            int reasonText = c.getInt(reason);
+            int reason = c.getInt(reasonIdx);
 
             StringBuilder sb = new StringBuilder();
             sb.append(title).append("\n");

@@ -151,17 +151,17 @@ public class AppProviderHelper {
 	/**
 	 * 更新状态
 	 * @param s
-	 * @param flag1 下载字段
-	 * @param flag2 安装字段
-	 * @param flag3 删除字段
+	 * @param downloaded 下载字段
+	 * @param install 安装字段
+	 * @param removed 删除字段
 	 */
-	public synchronized void changeStatus(String s, int flag1, int flag2, int flag3) {
+	public synchronized void changeStatus(String s, int downloaded, int install, int removed) {
 		// Arguments are in download, install, removed order, which is not the AppStatus suffix
 		// order. Example: (pkg, 2, 0, 0) reads back as REPLACE_DOWNLOAD_0_2_0.
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(COLUMN_DOWNLOADED, flag1);
-		contentValues.put(COLUMN_INSTALL, flag2);
-		contentValues.put(COLUMN_EX1, flag3);
+		contentValues.put(COLUMN_DOWNLOADED, downloaded);
+		contentValues.put(COLUMN_INSTALL, install);
+		contentValues.put(COLUMN_EX1, removed);
 		mResolver.update(APP_URI, contentValues, COLUMN_PKG + "=?", new String[]{s});
 	}
 	/**
@@ -182,12 +182,12 @@ public class AppProviderHelper {
 		// Only the first matching row is read.
 		Cursor c = mResolver.query(APP_URI, FULL_PROJECTIONS, COLUMN_PKG + "=?", new String[]{s}, null);
 		if (c.moveToFirst()) {
-			result[0] = c.getInt(INDEX_INSTALL);
-			result[1] = c.getInt(INDEX_DOWNLOADED);
-			result[2] = c.getInt(INDEX_REMOVED);
+			result[INDEX_INSTALL] = c.getInt(INDEX_INSTALL);
+			result[INDEX_DOWNLOADED] = c.getInt(INDEX_DOWNLOADED);
+			result[INDEX_REMOVED] = c.getInt(INDEX_REMOVED);
 			// The cast keeps only the low 32 bits of the millisecond time. getAppTs returns the
 			// full long.
-			result[3] = (int)c.getLong(INDEX_TS);
+			result[INDEX_TS] = (int)c.getLong(INDEX_TS);
 			c.close();
 			ZLog.e("query status:", result[0] + ", " + result[1] + ", " + result[2]);
 		} else {
@@ -243,14 +243,14 @@ public class AppProviderHelper {
 	 */
 	public long getAppTs(String s) {
 		// Returns 0 when the package has no row.
-		long status = 0;
+		long ts = 0;
 		Cursor c = mResolver.query(APP_URI, new String[]{COLUMN_TS}, COLUMN_PKG + "=?", new String[]{s}, null);
 
 		if (c.moveToFirst()) {
-			status = c.getLong(0);
+			ts = c.getLong(0);
 		}
 		c.close();
 
-		return status;
+		return ts;
 	}
 }

@@ -32,7 +32,7 @@ public class ApkListenerReceiver extends BroadcastReceiver {
         // Status is read once, before any branch writes, so every branch acts on the state at
         // arrival.
         AppProviderHelper.AppStatus appStatus = helper.getAppStatusForEnum(appPackageName);
-        if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction())) {
+        if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
 
             Log.e("ADD", "包名:" + appPackageName);
 
@@ -40,22 +40,22 @@ public class ApkListenerReceiver extends BroadcastReceiver {
             if (helper.hasAppRecord(appPackageName)) {
                 if (appStatus == AppProviderHelper.AppStatus.JUST_DOWNLOADED_0_1_0) {
                     // JUST_DOWNLOADED_0_1_0 becomes N_DOING_1_1_0.
-                    helper.changeInstall(appPackageName, 1);
+                    helper.changeInstall(appPackageName, VALUE_TRUE);
                     ZLog.e("ADD-CHANGE:", "STATUS:" + appStatus.toString() + "\nCHANGE:INSTALL->1");
                 } else if (appStatus == AppProviderHelper.AppStatus.REPLACE_DOWNLOAD_0_2_0) {
                     // A finished replace download resets to 1,1,0 and posts the package name to
                     // gAppPoster listeners.
-                    helper.changeStatus(appPackageName, 1, 1, 0);
+                    helper.changeStatus(appPackageName, VALUE_TRUE, VALUE_TRUE, VALUE_FALSE);
                     gAppPoster.post(appPackageName);
                     ZLog.e("ADD-CHANGE:", "STATUS:" + appStatus.toString() + "\nCHANGE->110");
                 }
                 // Runs after every install of a recorded app. NEW_TASK is needed because a receiver
                 // context has no activity task.
-                Intent intentq = new Intent(context, TaskDetailsActivity.class);
-                intentq.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intentq);
+                Intent detailsIntent = new Intent(context, TaskDetailsActivity.class);
+                detailsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(detailsIntent);
             }
-        } else if ("android.intent.action.PACKAGE_REMOVED".equals(intent.getAction())) {
+        } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
 
             Log.e("REMOVE", "包名:" + appPackageName);
 
@@ -64,7 +64,7 @@ public class ApkListenerReceiver extends BroadcastReceiver {
 
                 } else if (appStatus == AppProviderHelper.AppStatus.N_DOING_1_1_0) {
                     // An installed app removed here becomes INNER_REMOVE_0_0_1.
-                    helper.changeStatus(appPackageName, 0, 0, 1);
+                    helper.changeStatus(appPackageName, VALUE_FALSE, VALUE_FALSE, VALUE_TRUE);
                     ZLog.e("ADD-CHANGE:", "STATUS:" + appStatus.toString() + "\nCHANGE->001");
                 }
             } else {
@@ -72,11 +72,11 @@ public class ApkListenerReceiver extends BroadcastReceiver {
                 helper.insertRemovedApp(appPackageName);
             }
 
-        } else if ("android.intent.action.PACKAGE_CHANGED".equals(intent.getAction())) {
+        } else if (Intent.ACTION_PACKAGE_CHANGED.equals(intent.getAction())) {
 
             Log.e("CHANGE", "包名:" + appPackageName);
 
-        } else if ("android.intent.action.PACKAGE_REPLACED".equals(intent.getAction())) {
+        } else if (Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())) {
 
             Log.e("REPLACE", "包名:" + appPackageName);
 
@@ -84,7 +84,7 @@ public class ApkListenerReceiver extends BroadcastReceiver {
                 if (appStatus == AppProviderHelper.AppStatus.INNER_REMOVE_0_0_1) {
                     // Install becomes 2 while download stays 0 and removed stays 1, so the row now
                     // reads as REPLACE_M_0_1.
-                    helper.changeInstall(appPackageName, 2);
+                    helper.changeInstall(appPackageName, VALUE_MULTI);
                     ZLog.e("ADD-CHANGE:", "STATUS:" + appStatus.toString() + "\nCHANGE->201");
                 }
             }

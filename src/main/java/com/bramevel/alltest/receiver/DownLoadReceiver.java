@@ -21,13 +21,13 @@ public class DownLoadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         //这里可以取得下载的id
-        long myDwonloadID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-        ZLog.e("receive download", "" + myDwonloadID);
+        long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        ZLog.e("receive download", "" + downloadId);
 
         // The id is -1 when the extra is missing.
         DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Intent install = new Intent(Intent.ACTION_VIEW);
-        Uri fileuri = dManager.getUriForDownloadedFile(myDwonloadID);
+        Uri fileuri = dManager.getUriForDownloadedFile(downloadId);
         // getUriForDownloadedFile gives null for an unknown or unfinished download, which skips
         // everything below.
         if(fileuri != null) {
@@ -39,7 +39,7 @@ public class DownLoadReceiver extends BroadcastReceiver {
                 info = pm.getPackageArchiveInfo(fileuri.getPath(), PackageManager.GET_ACTIVITIES);
             } else {
                 DownloadManager.Query q = new DownloadManager.Query();
-                q.setFilterById(myDwonloadID);
+                q.setFilterById(downloadId);
                 // Only a successful download yields a row. Otherwise info stays null and nothing
                 // happens.
                 q.setFilterByStatus(DownloadManager.STATUS_SUCCESSFUL);
@@ -68,9 +68,9 @@ public class DownLoadReceiver extends BroadcastReceiver {
                     // NEW_TASK_0_0_0 becomes JUST_DOWNLOADED_0_1_0. READY_REPLACE_0_2_2 becomes
                     // REPLACE_DOWNLOAD_0_2_0 through (2, 0, 0).
                     if (mProviderHelper.getAppStatusForEnum(packageName) == AppProviderHelper.AppStatus.NEW_TASK_0_0_0) {
-                        mProviderHelper.changeDownloaded(packageName, 1);
+                        mProviderHelper.changeDownloaded(packageName, AppProviderHelper.VALUE_TRUE);
                     } else if (mProviderHelper.getAppStatusForEnum(packageName) == AppProviderHelper.AppStatus.READY_REPLACE_0_2_2) {
-                        mProviderHelper.changeStatus(packageName, 2, 0, 0);
+                        mProviderHelper.changeStatus(packageName, AppProviderHelper.VALUE_MULTI, AppProviderHelper.VALUE_FALSE, AppProviderHelper.VALUE_FALSE);
                     }
                 }
             }

@@ -8,7 +8,7 @@ public class MobclickAgentUtils {
 	/**
 	 * 友盟统计事件
 	 */
-	public static void setUmongMobclickAgent(String eventId) {
+	public static void setUmengMobclickAgent(String eventId) {
 		MobclickAgent.onEvent(App.getAppContext(), eventId);
 	}
 }
